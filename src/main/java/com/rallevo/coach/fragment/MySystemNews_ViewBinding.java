@@ -1,0 +1,35 @@
+package com.rallevo.coach.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.rallevo.coach.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MySystemNews_ViewBinding implements Unbinder {
+  private MySystemNews target;
+
+  @UiThread
+  public MySystemNews_ViewBinding(MySystemNews target, View source) {
+    this.target = target;
+
+    target.matchparent = Utils.findRequiredViewAsType(source, R.id.matchparent, "field 'matchparent'", RecyclerView.class);
+    target.smart_refresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smart_refresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MySystemNews target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.matchparent = null;
+    target.smart_refresh = null;
+  }
+}

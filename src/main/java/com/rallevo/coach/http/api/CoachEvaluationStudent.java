@@ -1,0 +1,56 @@
+package com.rallevo.coach.http.api;
+
+import com.rallevo.coach.http.BaseApi;
+
+import retrofit2.Retrofit;
+
+import rx.Observable;
+
+/**
+ * 教练评价学员
+ */
+public class CoachEvaluationStudent extends BaseApi {
+    /**
+     * Sent to the server under the form field name courseRecordId, not appointmentId.
+     */
+    private long appointmentId;
+    private int studentScore;
+    private String studentEvaluationContent;
+
+    public CoachEvaluationStudent(long appointmentId, int studentScore, String studentEvaluationContent) {
+        this.appointmentId = appointmentId;
+        this.studentScore = studentScore;
+        this.studentEvaluationContent = studentEvaluationContent;
+    }
+
+    public long getAppointmentId() {
+        return appointmentId;
+    }
+
+    public void setAppointmentId(long appointmentId) {
+        this.appointmentId = appointmentId;
+    }
+
+    public int getStudentScore() {
+        return studentScore;
+    }
+
+    public void setStudentScore(int studentScore) {
+        this.studentScore = studentScore;
+    }
+
+    public String getStudentEvaluationContent() {
+        return studentEvaluationContent;
+    }
+
+    public void setStudentEvaluationContent(String studentEvaluationContent) {
+        this.studentEvaluationContent = studentEvaluationContent;
+    }
+
+    @Override
+    public Observable getObservable(Retrofit retrofit) {
+        // Argument order follows coachEvaluationStudent in HttpService. The score goes out as its
+        // decimal text and the content as studentEvaluationContent.
+        return retrofit.create(HttpService.class).coachEvaluationStudent(getAppointmentId(), getStudentScore(), getStudentEvaluationContent());
+    }
+}
