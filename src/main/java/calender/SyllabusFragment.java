@@ -62,7 +62,7 @@ import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SharedPreferencesUtil;
 import com.rallevo.coach.util.SpUtils;
 import com.rallevo.coach.util.StringUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.widget.SpecialCalendar;
 
 import java.io.IOException;
@@ -933,7 +933,7 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
 
 
                                 } else {
-                                    ToastUtil.showShort(getActivity(), "请先勾选要停的课程");
+                                    ToastUtils.showShort(getActivity(), "请先勾选要停的课程");
                                 }
                             }
                         });
@@ -977,7 +977,7 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                             if (msgBean.getFlg() == 1) {
                                 getHttpData(nowTime);
                             }
-                            ToastUtil.showShort(getActivity(), msgBean.getMsg());
+                            ToastUtils.showShort(getActivity(), msgBean.getMsg());
                         }
                     });
                 }
@@ -1013,7 +1013,7 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                     if(!TextUtils.isEmpty(phone)){
                         showCallDialog(phone);
                     }else{
-                        ToastUtil.showShort(getActivity(),"该学员暂未绑定手机号");
+                        ToastUtils.showShort(getActivity(),"该学员暂未绑定手机号");
                     }
                 }
             });

@@ -24,7 +24,7 @@ import com.rallevo.coach.bean.CancleCourseBean;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.content.EventMsg;
 import com.rallevo.coach.util.OkhttpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.OnRefreshLoadmoreListener;
@@ -240,7 +240,7 @@ public class CancleCourseActivity extends BaseActivity implements OnRefreshLoadm
                                 getHttpData();
                                 EventBus.getDefault().post(new EventMsg(9003));
                             }
-                            ToastUtil.showShort(CancleCourseActivity.this, bean.getMsg());
+                            ToastUtils.showShort(CancleCourseActivity.this, bean.getMsg());
                         }
                     });
                 }

@@ -20,7 +20,7 @@ import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
 import com.rallevo.coach.util.StringUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
@@ -95,12 +95,12 @@ public class ChangePHone extends BaseActivity {
                 String phone = psWd.getText().toString();
                 String msg = psMsg.getText().toString();
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(msg)) {
-                    ToastUtil.showToast(ChangePHone.this, "手机号跟验证码不能为空");
+                    ToastUtils.showToast(ChangePHone.this, "手机号跟验证码不能为空");
                 } else {
                     if (StringUtils.checkPhone(phone)) {
                         chaphone(phone, msg);
                     } else {
-                        ToastUtil.showToast(this, "请输入正确的手机号");
+                        ToastUtils.showToast(this, "请输入正确的手机号");
                     }
                 }
                 break;
@@ -110,12 +110,12 @@ public class ChangePHone extends BaseActivity {
     private void getMsg() {
         String phone = psWd.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showToast(this, "手机号不能为空");
+            ToastUtils.showToast(this, "手机号不能为空");
         } else {
             if (StringUtils.checkPhone(phone)) {
                 sendCode(phone);
             } else {
-                ToastUtil.showToast(this, "请输入正确的手机号");
+                ToastUtils.showToast(this, "请输入正确的手机号");
             }
         }
     }
@@ -130,7 +130,7 @@ public class ChangePHone extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showShort(ChangePHone.this, "网络请求失败");
+                            ToastUtils.showShort(ChangePHone.this, "网络请求失败");
                         }
                     });
                 }
@@ -143,7 +143,7 @@ public class ChangePHone extends BaseActivity {
                         public void run() {
                             msgBean = JSONObject.parseObject(body, MsgBean.class);
 
-                            ToastUtil.showShort(ChangePHone.this, msgBean.getMsg());
+                            ToastUtils.showShort(ChangePHone.this, msgBean.getMsg());
                             myCountDownTimer.start();// 开始计时
                         }
                     });
@@ -169,7 +169,7 @@ public class ChangePHone extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showShort(ChangePHone.this, "网络请求失败");
+                            ToastUtils.showShort(ChangePHone.this, "网络请求失败");
                         }
                     });
                 }
@@ -184,7 +184,7 @@ public class ChangePHone extends BaseActivity {
                             if (bean.getFlg() == 1) {
                                 finish();
                             }
-                            ToastUtil.showShort(ChangePHone.this, bean.getMsg());
+                            ToastUtils.showShort(ChangePHone.this, bean.getMsg());
                         }
                     });
                 }

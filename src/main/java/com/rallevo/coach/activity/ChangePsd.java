@@ -20,7 +20,7 @@ import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.manager.ActivityManager;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
@@ -71,13 +71,13 @@ public class ChangePsd extends BaseActivity {
 
         newPsdTwoText = newPsdtwo.getText().toString();
         if (TextUtils.isEmpty(psdd) || TextUtils.isEmpty(newPsdOneText) || TextUtils.isEmpty(newPsdTwoText)) {
-            ToastUtil.showShort(this, "密码不能为空");
+            ToastUtils.showShort(this, "密码不能为空");
         }else if(!TextUtils.equals(newPsdOneText,newPsdTwoText)){
-            ToastUtil.showShort(this, "两次输入密码不一致");
+            ToastUtils.showShort(this, "两次输入密码不一致");
         }else if(newPsdOneText.length()<6||newPsdTwoText.length()<6){
-            ToastUtil.showShort(this, "情输入六位数以上数字加字母");
+            ToastUtils.showShort(this, "情输入六位数以上数字加字母");
         }else if (!(newPsdOneText.matches(".*[a-zA-Z].*")&&newPsdTwoText.matches(".*[a-zA-Z].*"))){
-            ToastUtil.showShort(this, "密码必须包含英文字母");
+            ToastUtils.showShort(this, "密码必须包含英文字母");
         }else {
             changePsd();
         }

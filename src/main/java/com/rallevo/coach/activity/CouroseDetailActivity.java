@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -35,7 +35,7 @@ import com.rallevo.coach.event.PIngJia;
 import com.rallevo.coach.http.HttpUtils;
 import com.rallevo.coach.http.api.CourseKaoQin;
 import com.rallevo.coach.http.api.findCourseDetail;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.widget.CustomBaseDialog;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -57,32 +57,32 @@ import retrofit2.Retrofit;
 import rx.Observable;
 
 public class CouroseDetailActivity extends BaseActivity {
-    @Bind(R.id.foagetfinish)
+    @BindView(R.id.foagetfinish)
     ImageView foagetfinish;
-    @Bind(R.id.subject_name)
+    @BindView(R.id.subject_name)
     TextView subjectName;
-    @Bind(R.id.tv_all)
+    @BindView(R.id.tv_all)
     TextView tv_all;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
     private CourseDetail courseDetail;
     private List<CourseDetail.DataBean.ListBean> listing = new ArrayList<>();
-    @Bind(R.id.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView recycleview;
     private NewHomeContestAdapter newHomeContestAdapter;
-    @Bind(R.id.subjectphot)
+    @BindView(R.id.subjectphot)
     ImageView subjectphot;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.login)
+    @BindView(R.id.login)
     Button login;
-    @Bind(R.id.drawerlayout)
+    @BindView(R.id.drawerlayout)
     AutoLinearLayout drawerlayout;
-    @Bind(R.id.tv_has_yuyue)
+    @BindView(R.id.tv_has_yuyue)
     TextView tv_has_yuyue;
-    @Bind(R.id.tv_shengyu)
+    @BindView(R.id.tv_shengyu)
     TextView tv_shengyu;
-    @Bind(R.id.tv_quxiao)
+    @BindView(R.id.tv_quxiao)
     TextView tv_quxiao;
     private long appointmentId1;
     private DateCourse.DataBean.ListBean listBean;
@@ -203,10 +203,10 @@ public class CouroseDetailActivity extends BaseActivity {
                         Log.e("appointmentId1", "appointmentId1  " + s);
                         MsgBean msgBean = JSONObject.parseObject(s, MsgBean.class);
                         if (msgBean.getFlg() == 1) {
-                            ToastUtil.showShort(CouroseDetailActivity.this, msgBean.getMsg());
+                            ToastUtils.showShort(CouroseDetailActivity.this, msgBean.getMsg());
                             initDate();
                         } else {
-                            ToastUtil.showShort(CouroseDetailActivity.this, msgBean.getMsg());
+                            ToastUtils.showShort(CouroseDetailActivity.this, msgBean.getMsg());
                         }
                     }
 
@@ -250,7 +250,7 @@ public class CouroseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(datas.getMobile())){
-                        ToastUtil.showShort(CouroseDetailActivity.this,"学员未绑定号码");
+                        ToastUtils.showShort(CouroseDetailActivity.this,"学员未绑定号码");
                     }else {
                         showCallDialog(datas.getMobile());
                     }

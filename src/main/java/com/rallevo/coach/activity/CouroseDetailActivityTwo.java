@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -34,7 +34,7 @@ import com.rallevo.coach.event.KCpingjia;
 import com.rallevo.coach.http.HttpUtils;
 import com.rallevo.coach.http.api.CourseKaoQin;
 import com.rallevo.coach.http.api.findCourseDetail;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -61,34 +61,34 @@ import rx.Observable;
  * the evaluation screens once the session has ended.
  */
 public class CouroseDetailActivityTwo extends BaseActivity {
-    @Bind(R.id.foagetfinish)
+    @BindView(R.id.foagetfinish)
     ImageView foagetfinish;
-    @Bind(R.id.subject_name)
+    @BindView(R.id.subject_name)
     TextView subjectName;
-    @Bind(R.id.tv_all)
+    @BindView(R.id.tv_all)
     TextView tv_all;
-    @Bind(R.id.tv_has_yuyue)
+    @BindView(R.id.tv_has_yuyue)
     TextView tv_has_yuyue;
-    @Bind(R.id.tv_shengyu)
+    @BindView(R.id.tv_shengyu)
     TextView tv_shengyu;
-    @Bind(R.id.tv_quxiao)
+    @BindView(R.id.tv_quxiao)
     TextView tv_quxiao;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.recycleview)
+    @BindView(R.id.recycleview)
     RecyclerView recycleview;
     private long appointmentId1;
     private CourseDetail courseDetail;
     private DateCourse.DataBean.ListBean listBean;
     private int positionmain;
     private List<CourseDetail.DataBean.ListBean> listing = new ArrayList<>();
-    @Bind(R.id.subjectphot)
+    @BindView(R.id.subjectphot)
     ImageView subjectphot;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.login)
+    @BindView(R.id.login)
     Button login;
-    @Bind(R.id.drawerlayout)
+    @BindView(R.id.drawerlayout)
     AutoLinearLayout drawerlayout;
     private Byte staingignig;
 
@@ -216,7 +216,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
                         intent.putExtra("bundle", bundle);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showShort(CouroseDetailActivityTwo.this, "请在课程结束后评价");
+                        ToastUtils.showShort(CouroseDetailActivityTwo.this, "请在课程结束后评价");
                     }
 
 
@@ -273,7 +273,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtil.showShort(CouroseDetailActivityTwo.this, "请在课程结束后评价");
+                ToastUtils.showShort(CouroseDetailActivityTwo.this, "请在课程结束后评价");
             }
         } catch (
                 ParseException e) {
@@ -385,7 +385,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
                 public void onClick(View v) {
                     String mobile = listBean.getMobile();
                     if (TextUtils.isEmpty(mobile)) {
-                        ToastUtil.showShort(CouroseDetailActivityTwo.this, "学员未绑定号码");
+                        ToastUtils.showShort(CouroseDetailActivityTwo.this, "学员未绑定号码");
 
                     } else {
                         showCallDialog(mobile);

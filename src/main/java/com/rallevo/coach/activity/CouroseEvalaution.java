@@ -31,7 +31,7 @@ import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.event.PIngJia;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.ScreenUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
@@ -197,7 +197,7 @@ public class CouroseEvalaution extends BaseActivity {
                 if(i>0){
                     sendPingJia(i,content);
                 }else {
-                    ToastUtil.showShort(CouroseEvalaution.this,"评价分数不能为空");
+                    ToastUtils.showShort(CouroseEvalaution.this,"评价分数不能为空");
                 }
             }
         });
@@ -289,7 +289,7 @@ public class CouroseEvalaution extends BaseActivity {
                             Log.e("sendPingJiaend", "sendPingJiaend  " + string);
                             MsgBean msgBean = JSONObject.parseObject(string, MsgBean.class);
                             if(msgBean.getFlg()==1){
-                                ToastUtil.showShort(CouroseEvalaution.this,msgBean.getMsg());
+                                ToastUtils.showShort(CouroseEvalaution.this,msgBean.getMsg());
                                 EventBus.getDefault().post(new PIngJia("1"));
                                 finish();
                             }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,7 +32,7 @@ import com.rallevo.coach.http.HttpUtils;
 import com.rallevo.coach.http.api.CoachEvaluationStudent;
 import com.rallevo.coach.http.api.FindCoachEvaluationStudent;
 import com.rallevo.coach.util.ScreenUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -44,31 +44,31 @@ import rx.Observable;
 
 public class CouroseEvalautionTwo extends BaseActivity {
     private static final String API_HOST = "http://203.0.113.75:9001/app/lexiang/course/";
-    @Bind(R.id.foagetfinish)
+    @BindView(R.id.foagetfinish)
     ImageView foagetfinish;
-    @Bind(R.id.imgview)
+    @BindView(R.id.imgview)
     ImageView imgview;
-    @Bind(R.id.subjectname)
+    @BindView(R.id.subjectname)
     TextView subjectname;
-    @Bind(R.id.baomingrenshu)
+    @BindView(R.id.baomingrenshu)
     TextView baomingrenshu;
-    @Bind(R.id.shegnyurenshu)
+    @BindView(R.id.shegnyurenshu)
     TextView shegnyurenshu;
-    @Bind(R.id.time)
+    @BindView(R.id.time)
     TextView time;
-    @Bind(R.id.cades_name)
+    @BindView(R.id.cades_name)
     TextView cadesName;
-    @Bind(R.id.text_view_content)
+    @BindView(R.id.text_view_content)
     EditText textViewContent;
-    @Bind(R.id.login)
+    @BindView(R.id.login)
     Button login;
-    @Bind(R.id.drawerlayout)
+    @BindView(R.id.drawerlayout)
     AutoLinearLayout drawerlayout;
-    @Bind(R.id.rb_normal)
+    @BindView(R.id.rb_normal)
     RatingBar rbNormal;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
-    @Bind(R.id.about_linearlayout)
+    @BindView(R.id.about_linearlayout)
     AutoLinearLayout aboutLinearlayout;
     private int ishavecomment = 0;
     private CourseDetail courseDetail1;
@@ -175,7 +175,7 @@ public class CouroseEvalautionTwo extends BaseActivity {
                     String trim = textViewContent.getText().toString();
                     sendPingJia(score, trim);
                 } else {
-                    ToastUtil.showLong(CouroseEvalautionTwo.this, "分数不能为空");
+                    ToastUtils.showLong(CouroseEvalautionTwo.this, "分数不能为空");
                 }
             }
         });
@@ -188,7 +188,7 @@ public class CouroseEvalautionTwo extends BaseActivity {
             public void onSuccess(String data) {
                 MsgBean msgBean = JSONObject.parseObject(data, MsgBean.class);
                 if (msgBean.getFlg() == 1) {
-                    ToastUtil.showShort(CouroseEvalautionTwo.this, msgBean.getMsg());
+                    ToastUtils.showShort(CouroseEvalautionTwo.this, msgBean.getMsg());
                     EventBus.getDefault().post(new KCpingjia("1"));
                     finish();
                 }

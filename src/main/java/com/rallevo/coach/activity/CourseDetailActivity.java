@@ -36,7 +36,7 @@ import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.content.EventMsg;
 import com.rallevo.coach.event.PIngJia;
 import com.rallevo.coach.util.OkhttpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.widget.CustomBaseDialog;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -238,7 +238,7 @@ public class CourseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(listBean.getMobile())) {
-                        ToastUtil.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, "学员未绑定号码");
+                        ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, "学员未绑定号码");
                     } else {
                         showCallDialog(listBean.getMobile());
                     }
@@ -468,10 +468,10 @@ public class CourseDetailActivity extends BaseActivity {
                             Log.e("appointmentId1", "appointmentId1  " + s);
                             MsgBean msgBean = JSONObject.parseObject(s, MsgBean.class);
                             if (msgBean.getFlg() == 1) {
-                                ToastUtil.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
+                                ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
                                 initDate();
                             } else {
-                                ToastUtil.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
+                                ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
                             }
 
                         }

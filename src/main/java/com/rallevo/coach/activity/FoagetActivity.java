@@ -21,7 +21,7 @@ import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.StringUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
@@ -136,12 +136,12 @@ public class FoagetActivity extends BaseActivity {
             case R.id.getmsg://获取验证码
                 String s = psPhone.getText().toString();
                 if (TextUtils.isEmpty(s)) {
-                    ToastUtil.showToast(this, "不能为空");
+                    ToastUtils.showToast(this, "不能为空");
                 } else {
                     if (StringUtils.checkPhone(s)) {
                         sendCode(s);
                     } else {
-                        ToastUtil.showToast(FoagetActivity.this, "请输入正确的手机号");
+                        ToastUtils.showToast(FoagetActivity.this, "请输入正确的手机号");
                     }
                 }
                 break;
@@ -153,11 +153,11 @@ public class FoagetActivity extends BaseActivity {
                 String msg = psMsg.getText().toString();
 
                 if (TextUtils.isEmpty(ps)&&TextUtils.isEmpty(msg)){
-                    ToastUtil.showShort(this,"手机号和验证码不能为空");
+                    ToastUtils.showShort(this,"手机号和验证码不能为空");
                 }else if (TextUtils.isEmpty(ps)){
-                    ToastUtil.showShort(this,"手机号不能为空");
+                    ToastUtils.showShort(this,"手机号不能为空");
                 }else if (TextUtils.isEmpty(msg)){
-                    ToastUtil.showShort(this,"验证码不能为空");
+                    ToastUtils.showShort(this,"验证码不能为空");
                 }else {
                     psLoingInnet(ps,msg);
                 }
@@ -218,7 +218,7 @@ public class FoagetActivity extends BaseActivity {
 
 
 
-                            ToastUtil.showShort(FoagetActivity.this,msgBean.getMsg());
+                            ToastUtils.showShort(FoagetActivity.this,msgBean.getMsg());
 
                             myCountDownTimer.start();
 
@@ -263,7 +263,7 @@ public class FoagetActivity extends BaseActivity {
 
 
                             }else{
-                                ToastUtil.showShort(FoagetActivity.this,"手机号或验证码不正确");
+                                ToastUtils.showShort(FoagetActivity.this,"手机号或验证码不正确");
                             }
 
 

@@ -18,7 +18,7 @@ import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.manager.ActivityManager;
 import com.rallevo.coach.util.OkhttpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class FoagetActivityTwo extends BaseActivity {
                 String ptwo = psPsftwo.getText().toString();
                 if (!TextUtils.equals(p, ptwo)) {
                     //两次密码不同
-                    ToastUtil.showShort(this, "两次输入密码不一致");
+                    ToastUtils.showShort(this, "两次输入密码不一致");
                 } else {
                     if (p.length() >= 6 && ptwo.length() >= 6) {
                         if (p.matches(".*[a-zA-Z].*") && ptwo.matches(".*[a-zA-Z].*")) {
@@ -73,11 +73,11 @@ public class FoagetActivityTwo extends BaseActivity {
                             changePsd();
                         } else {
                             //密码无字母
-                            ToastUtil.showShort(this, "密码必须包含英文字母");
+                            ToastUtils.showShort(this, "密码必须包含英文字母");
                         }
                     } else {
                         //密码长度不足
-                        ToastUtil.showShort(this, "情输入六位数以上数字加字母");
+                        ToastUtils.showShort(this, "情输入六位数以上数字加字母");
                     }
 
                 }
@@ -121,7 +121,7 @@ public class FoagetActivityTwo extends BaseActivity {
                                 finish();
 
                             } else {
-                                ToastUtil.showShort(FoagetActivityTwo.this, "更改密码失败");
+                                ToastUtils.showShort(FoagetActivityTwo.this, "更改密码失败");
                             }
 
                         }

@@ -32,7 +32,7 @@ import com.rallevo.coach.http.api.MyCourse;
 import com.rallevo.coach.http.api.SucessLogin;
 import com.rallevo.coach.util.SharedPreferencesUtil;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.view.CustomViewPager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -151,11 +151,11 @@ public class LoginActivity extends BaseActivity {
         String psd = ((EditText) psLoginFg.getView().findViewById(R.id.ps_wd)).getText().toString();
 
         if (TextUtils.isEmpty(name) && TextUtils.isEmpty(psd)) {
-            ToastUtil.showShort(this, "账号和密码不能为空");
+            ToastUtils.showShort(this, "账号和密码不能为空");
         } else if (TextUtils.isEmpty(name)) {
-            ToastUtil.showShort(this, "账号不能为空");
+            ToastUtils.showShort(this, "账号不能为空");
         } else if (TextUtils.isEmpty(psd)) {
-            ToastUtil.showShort(this, "密码不能为空");
+            ToastUtils.showShort(this, "密码不能为空");
         } else {
             //进行登录操作
             psLoingInnet(name.trim(), psd.trim());
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                 SpUtils.setString(LoginActivity.this, "psd", "psd", psdfm);
                 int flg = psLoginBean.getFlg();
                 if (flg == 0) {
-                    ToastUtil.showShort(LoginActivity.this, psLoginBean.getMsg());
+                    ToastUtils.showShort(LoginActivity.this, psLoginBean.getMsg());
                 } else if (flg == 1) {
                     //保存用户信息
                     userName = userfm;
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailed(Throwable e) {
-                ToastUtil.showShort(LoginActivity.this, "登录失败");
+                ToastUtils.showShort(LoginActivity.this, "登录失败");
             }
         });
 
@@ -208,19 +208,19 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(String observable) {
                 FirstEnterBean util = JSONObject.parseObject(observable, FirstEnterBean.class);
                 if (util.getFlg() == 1) {
-                    ToastUtil.showShort(LoginActivity.this, "登录成功");
+                    ToastUtils.showShort(LoginActivity.this, "登录成功");
                     //保存数据
                     SharedPreferencesUtil.getInstance().putString("userId", util.getData().getUserId());
                     finish();
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 } else {
-                    ToastUtil.showShort(LoginActivity.this, "登录失败");
+                    ToastUtils.showShort(LoginActivity.this, "登录失败");
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
-                ToastUtil.showShort(LoginActivity.this, "登录失败");
+                ToastUtils.showShort(LoginActivity.this, "登录失败");
             }
         });
 

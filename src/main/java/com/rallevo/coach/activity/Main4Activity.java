@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -27,7 +27,7 @@ import com.rallevo.coach.http.api.LoginApi;
 import com.rallevo.coach.http.api.MyCourse;
 import com.rallevo.coach.http.api.SucessLogin;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.view.CustomViewPager;
 import com.rallevo.coach.view.LazyViewPager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -46,16 +46,16 @@ import rx.Observable;
 public class Main4Activity extends BaseActivity {
 
 
-    @Bind(R.id.select)
+    @BindView(R.id.select)
     XTabLayout tab_contest;
     private ArrayList<String> tabList = new ArrayList<>();
     private MyPagerAdapter myPagerAdapter;
     private PsLoginFg psLoginFg;
     private PhoneLoginFg phoneLoginFg;
     private ArrayList<Fragment> fragmentList;
-    @Bind(R.id.login_vp)
+    @BindView(R.id.login_vp)
     CustomViewPager loginVp;
-    @Bind(R.id.login)
+    @BindView(R.id.login)
     Button login;
 
     @Override
@@ -111,11 +111,11 @@ public class Main4Activity extends BaseActivity {
         EditText wd = (EditText) psLoginFg.getView().findViewById(R.id.ps_wd);
         String s = wd.getText().toString();
         if(TextUtils.isEmpty(name)&&TextUtils.isEmpty(s)){
-            ToastUtil.showShort(this,"账号和密码不能为空");
+            ToastUtils.showShort(this,"账号和密码不能为空");
         }else if(TextUtils.isEmpty(name)){
-            ToastUtil.showShort(this,"账号不能为空");
+            ToastUtils.showShort(this,"账号不能为空");
         }else if(TextUtils.isEmpty(s)){
-            ToastUtil.showShort(this,"密码不能为空");
+            ToastUtils.showShort(this,"密码不能为空");
         }else {
             psLoingInnet(name.trim(),s.trim());
         }
@@ -137,9 +137,9 @@ public class Main4Activity extends BaseActivity {
                 SpUtils.setString(Main4Activity.this, "psd", "psd",psd);
                 int flg = psLoginBean.getFlg();
                 if (flg == 0) {
-                    ToastUtil.showShort(Main4Activity.this, "您输入的账号密码不正确，请重新输入");
+                    ToastUtils.showShort(Main4Activity.this, "您输入的账号密码不正确，请重新输入");
                 } else if (flg == 1) {
-                    ToastUtil.showShort(Main4Activity.this, psLoginBean.getMsg());
+                    ToastUtils.showShort(Main4Activity.this, psLoginBean.getMsg());
                     getmycoure();
                     SpUtils.setString(Main4Activity.this, "psLoginBean", "psLoginBean", result);
                 }
@@ -147,7 +147,7 @@ public class Main4Activity extends BaseActivity {
 
             @Override
             public void onFailed(Throwable e) {
-                ToastUtil.showShort(Main4Activity.this, "登录失败");
+                ToastUtils.showShort(Main4Activity.this, "登录失败");
             }
         });
     }

@@ -37,7 +37,7 @@ import com.rallevo.coach.service.UpdateService;
 import com.rallevo.coach.util.DeviceUtils;
 import com.rallevo.coach.util.FragNavController;
 import com.rallevo.coach.util.OkhttpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.util.Utils;
 import com.rallevo.coach.view.MyRadioButton;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
                     && grantResults[5] == PackageManager.PERMISSION_GRANTED) {
                 // 权限已全部授予
             } else {
-                ToastUtil.showShort(this, "请允许乐享学驾使用相关权限");
+                ToastUtils.showShort(this, "请允许乐享学驾使用相关权限");
             }
         }
     }
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                ToastUtil.showShort(MainActivity.this, "网络请求失败");
+                                ToastUtils.showShort(MainActivity.this, "网络请求失败");
                             }
                         }
                     });
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.cancel();
                 //下载文件
-                ToastUtil.showShort(MainActivity.this, "正在下载中");
+                ToastUtils.showShort(MainActivity.this, "正在下载中");
                 Intent downloadIntent = new Intent(MainActivity.this, UpdateService.class);
                 downloadIntent.putExtra("apk_url", downLoadUrl);
                 startService(downloadIntent);

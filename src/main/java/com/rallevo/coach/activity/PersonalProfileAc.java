@@ -28,7 +28,7 @@ import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.util.Utils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -267,7 +267,7 @@ public class PersonalProfileAc extends BaseActivity {
                         @Override
                         public void run() {
                             MsgBean msgBean = JSONObject.parseObject(json, MsgBean.class);
-                            ToastUtil.showShort(PersonalProfileAc.this, msgBean.getMsg());
+                            ToastUtils.showShort(PersonalProfileAc.this, msgBean.getMsg());
                             if (msgBean.getFlg() == 1) {
                                 finish();
                             }

@@ -25,7 +25,7 @@ import com.flyco.dialog.widget.MaterialDialog;
 import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.MyCadesBean;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -183,7 +183,7 @@ public class SearchResultActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(mobile)) {
                         showCallDialog(mobile);
                     } else {
-                        ToastUtil.showShort(SearchResultActivity.this, "学员未绑定号码");
+                        ToastUtils.showShort(SearchResultActivity.this, "学员未绑定号码");
                     }
                 }
             });

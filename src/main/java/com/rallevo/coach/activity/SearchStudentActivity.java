@@ -27,7 +27,7 @@ import com.rallevo.coach.bean.MyCadesBean;
 import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.IOException;
@@ -164,7 +164,7 @@ public class SearchStudentActivity extends BaseActivity implements TextView.OnEd
                                     intent.putExtra("searchResult", myCadesBean.getData());
                                     startActivity(intent);
                                 } else {
-                                    ToastUtil.showShort(SearchStudentActivity.this, "查询不到结果");
+                                    ToastUtils.showShort(SearchStudentActivity.this, "查询不到结果");
                                 }
                             }
 

@@ -28,7 +28,7 @@ import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.ScreenUtils;
 import com.rallevo.coach.util.SharedPreferencesUtil;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
         //是否由推送通知点击打开
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("Cookie", ""))) {
-            SpUtils.setString(SplashActivity.this, "usernmae", "usernmae", "");
+            SpUtils.setString(SplashActivity.this, "usernmae", "username", "");
             SpUtils.setString(SplashActivity.this, "psd", "psd", "");
         }
         //获取sp中的用户名
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showShort(SplashActivity.this, "登录失败,请重新登录");
+                            ToastUtils.showShort(SplashActivity.this, "登录失败,请重新登录");
                             finish();
                             startActivity(new Intent(SplashActivity.this,LoginActivity.class));
                         }
@@ -188,7 +188,6 @@ public class SplashActivity extends BaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     final String json = response.body().string();
                     Log.i("getMyCourse", json);
-                    psLoginBean = JSONObject.parseObject(json, com.rallevo.coach.bean.psLoginBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -257,7 +256,7 @@ public class SplashActivity extends BaseActivity {
             }
             @Override
             public void onFailed(Throwable e) {
-                ToastUtil.showShort(SplashActivity.this,"服务器错误");
+                ToastUtils.showShort(SplashActivity.this,"服务器错误");
             }
         });
     }

@@ -36,7 +36,7 @@ import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.contents.Contents;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -266,7 +266,7 @@ public class MyCades extends BaseLazyFragment implements OnRefreshLoadMoreListen
                     if (!TextUtils.isEmpty(mobile)) {
                         showCallDialog(mobile);
                     } else {
-                        ToastUtil.showShort(getActivity(), "学员未绑定号码");
+                        ToastUtils.showShort(getActivity(), "学员未绑定号码");
                     }
                 }
             });

@@ -43,7 +43,7 @@ import com.rallevo.coach.util.DeviceUtils;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SharedPreferencesUtil;
 import com.rallevo.coach.util.SpUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.util.Utils;
 
 import java.io.File;
@@ -225,7 +225,7 @@ public class MyContent extends BaseLazyFragment {
                 }
                 break;
             case R.id.my_content_refresh_cache:
-                ToastUtil.showShort(getContext(), "缓存清理成功");
+                ToastUtils.showShort(getContext(), "缓存清理成功");
 
                 break;
             case R.id.my_content_check_update:
@@ -273,11 +273,11 @@ public class MyContent extends BaseLazyFragment {
                                         String apkUrl = "http://203.0.113.10:9001/" + updateBean.getData().getDownloadUrl();
                                         alertDialog("发现新版本", "是否立即更新?", apkUrl);
                                     } else {//无更新
-                                        ToastUtil.showShort(getActivity(), "您当前已是最新版本");
+                                        ToastUtils.showShort(getActivity(), "您当前已是最新版本");
                                     }
 
                                 } else {//请求结果异常
-                                    ToastUtil.showShort(getActivity(), "网络请求失败");
+                                    ToastUtils.showShort(getActivity(), "网络请求失败");
                                 }
                             }
                         });
@@ -306,7 +306,7 @@ public class MyContent extends BaseLazyFragment {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                ToastUtil.showShort(getActivity(), "正在下载中");
+                ToastUtils.showShort(getActivity(), "正在下载中");
                 Intent intent = new Intent(getActivity(), UpdateService.class);
                 intent.putExtra("apk_url", downLoadUrl);
                 getActivity().startService(intent);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.rallevo.coach.R;
@@ -24,11 +25,12 @@ public class MyNews extends BaseLazyFragment  {
     private ViewPager vp_contest;
 
     private View view;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -116,7 +118,7 @@ public class MyNews extends BaseLazyFragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
 
 
     }

@@ -18,7 +18,7 @@ import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.event.MallEvent;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.StringUtils;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.view.CountDownView;
 import com.rallevo.coach.view.CustomViewPager;
 
@@ -97,13 +97,13 @@ public class PhoneLoginFg extends BaseLazyFragment {
     public void onViewClicked() {
         String phone = phonoeName.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showToast(getActivity(), "不能为空");
+            ToastUtils.showToast(getActivity(), "不能为空");
             return;
         }
         if (StringUtils.checkPhone(phone)) {
             sendCode(phone);
         } else {
-            ToastUtil.showToast(getActivity(), "请输入正确的手机号");
+            ToastUtils.showToast(getActivity(), "请输入正确的手机号");
         }
 
     }
@@ -127,7 +127,7 @@ public class PhoneLoginFg extends BaseLazyFragment {
                         public void run() {
 
                             MsgBean message = JSONObject.parseObject(body, MsgBean.class);
-                            ToastUtil.showShort(getActivity(), message.getMsg());
+                            ToastUtils.showShort(getActivity(), message.getMsg());
                             phoneMsgSend.setVisibility(View.GONE);
                             cdvMsgLoginCount.setVisibility(View.VISIBLE);
                             cdvMsgLoginCount.startCountDown();

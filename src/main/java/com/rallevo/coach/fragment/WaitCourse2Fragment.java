@@ -25,7 +25,7 @@ import com.rallevo.coach.bean.SaveCourseDate;
 import com.rallevo.coach.util.DateUtils;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SharedPreferencesUtil;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.widget.CustomBaseDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -389,13 +389,13 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
                                 MsgBean msgBean = JSONObject.parseObject(responseBody, MsgBean.class);
 
                                 if (msgBean.getFlg() == 1) {
-                                    ToastUtil.showShort(getActivity(), msgBean.getMsg());
+                                    ToastUtils.showShort(getActivity(), msgBean.getMsg());
 
                                     getTopDate();
 
                                     GetClassListByDate(selectDate);
                                 } else {
-                                    ToastUtil.showShort(getActivity(), msgBean.getMsg());
+                                    ToastUtils.showShort(getActivity(), msgBean.getMsg());
                                 }
                             }
                         });

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rallevo.coach.bean.BaseBean;
-import com.rallevo.coach.util.ToastUtil;
+import com.rallevo.coach.util.ToastUtils;
 import com.socks.library.KLog;
 import com.trello.rxlifecycle.components.ActivityLifecycleProvider;
 import com.trello.rxlifecycle.components.FragmentLifecycleProvider;
@@ -176,11 +176,11 @@ public class HttpUtils {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof SocketTimeoutException) {
-                    ToastUtil.showToast(context, SOCKETTIMEOUTEXCEPTION);
+                    ToastUtils.showToast(context, SOCKETTIMEOUTEXCEPTION);
                 } else if (e instanceof ConnectException) {
-                    ToastUtil.showToast(context, CONNECTEXCEPTION);
+                    ToastUtils.showToast(context, CONNECTEXCEPTION);
                 } else if (e instanceof UnknownHostException) {
-                    ToastUtil.showToast(context, UNKNOWNHOSTEXCEPTION);
+                    ToastUtils.showToast(context, UNKNOWNHOSTEXCEPTION);
                 }
                 callback.onFailed(e);
                 KLog.e("rx错误日志>>>" + e.toString());

@@ -47,6 +47,13 @@ public class ToastUtils {
 	}
 
 	/**
+	 * 吐司，同短吐司
+	 */
+	public static void showToast(Context context, String msg) {
+		showShort(context, msg);
+	}
+
+	/**
 	 * 长吐司
 	 * 
 	 * @param context

@@ -1,0 +1,308 @@
+package com.rallevo.coach.community.main.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.Layout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.rallevo.coach.R;
+import com.rallevo.coach.community.main.model.RecommendTrendBean;
+import com.rallevo.coach.util.CommonUtil;
+
+import java.util.List;
+
+/**
+ * The recommended feed's post cards. The list has a header view (channels, search), so adapter
+ * position n shows data.get(n - 1).
+ */
+public class RecommendAdapter extends BaseQuickAdapter<RecommendTrendBean.DataBean.ListBean, BaseViewHolder> {
+    private List<RecommendTrendBean.DataBean.ListBean> data;
+    public RecommendAdapter(@Nullable List<RecommendTrendBean.DataBean.ListBean> data) {
+        super(R.layout.item_recommend, data);
+        this.data = data;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RecommendTrendBean.DataBean.ListBean item) {
+        // 不需要回收
+        helper.setIsRecyclable(false);
+        helper.addOnClickListener(R.id.iv_user);
+        helper.addOnClickListener(R.id.tv_name);
+        helper.addOnClickListener(R.id.ll_detail);
+        helper.addOnClickListener(R.id.iv_zan);
+        helper.addOnClickListener(R.id.ll_comment);
+        helper.addOnClickListener(R.id.ll_zhuanfa);
+        helper.addOnClickListener(R.id.iv_shoucang);
+        helper.setText(R.id.tv_zan, item.getAgreeCount());
+        helper.setText(R.id.tv_comment, item.getCommentCount());
+        helper.setText(R.id.tv_zhuanfa, item.getForwardCount());
+        if (TextUtils.isEmpty(item.getAuthName())) {
+            helper.setGone(R.id.iv_renzheng,false);
+        } else {
+            Glide.with(mContext)
+                    .load("http://203.0.113.10:9001/"+item.getAuthPicture())
+                    .placeholder(R.mipmap.ic_v)
+                    .into((ImageView) helper.getView(R.id.iv_renzheng));
+            helper.setGone(R.id.iv_renzheng,true);
+        }
+        if ("不显示位置".equals(item.getLocation())||"".equals(item.getLocation())) {
+            helper.setGone(R.id.tv_loaction,false);
+        } else {
+            helper.setGone(R.id.tv_loaction,true);
+        }
+
+        if ("0".equals(item.getIsAgree())) {
+            helper.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);
+        } else {
+            helper.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan_yes);
+        }
+        if ("0".equals(item.getIsCollection())) {
+            helper.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang);
+        } else {
+            helper.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang_yes);
+        }
+        //查看话题
+        if (TextUtils.isEmpty(item.getChannelName())) {
+            helper.setGone(R.id.ll_channel,false);
+        } else {
+            helper.setGone(R.id.ll_channel,true);
+            CommonUtil.toChannelDetailActivity((LinearLayout) helper.getView(R.id.ll_channel),mContext,
+                    item.getChannelId(),"");
+        }
+
+        if (helper.getLayoutPosition()==data.size()) {
+            helper.setGone(R.id.view_line, true);
+        }else {
+            helper.setGone(R.id.view_line, false);
+        }
+
+        // 判断是否有文字
+        if (TextUtils.isEmpty(item.getDynamicContent())) {
+            helper.setGone(R.id.tv_content, false);
+        } else {
+            helper.setGone(R.id.tv_content, true);
+        }
+        Glide.with(mContext)
+                .load("http://203.0.113.10:9001/" + item.getUserPhoto())
+                .placeholder(R.mipmap.default_icon)
+                .into((ImageView) helper.getView(R.id.iv_user));
+        helper.setText(R.id.tv_name, item.getNickName())
+        .setText(R.id.tv_date,item.getViewTime())
+        .setText(R.id.tv_loaction,item.getLocation())
+        .setText(R.id.tv_content,CommonUtil.utf8ToString(item.getDynamicContent()))
+        .setText(R.id.tv_channel_name,item.getChannelName());
+
+        final TextView tvTag = (TextView) helper.getView(R.id.tv_content);
+        final TextView tvAlltext = (TextView) helper.getView(R.id.tvAlltext);
+        tvTag.post(new Runnable()
+        {
+            public void run()
+            {
+                //ellipsisCount > 0 表示文本有省略
+                Layout l = tvTag.getLayout();
+                if (l!=null){
+                    int ellipsisCount = l.getEllipsisCount(l.getLineCount()-1);
+                    if (ellipsisCount > 0) {
+                        tvAlltext.setVisibility(View.VISIBLE);
+                    } else {
+                        tvAlltext.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+
+        if (TextUtils.isEmpty(item.getForwardId())) {
+            final String imageUrl = item.getPictureAddr();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                String[] urls = imageUrl.split(",");
+                // 图片数量为1
+                if (urls.length == 1) {
+                    // 判断是否为视频
+                    if (CommonUtil.isVideo(urls[0])) {
+                        helper.setGone(R.id.ll_one_picture, false);
+                        helper.setGone(R.id.ll_image1, false);
+                        helper.setGone(R.id.ll_image2, false);
+                        helper.setGone(R.id.ll_image3, false);
+                        helper.setGone(R.id.ll_video, true);
+                        FrameLayout layout = (FrameLayout) helper.getView(R.id.ll_video);
+                        Glide.with(mContext)
+                                .load("http://203.0.113.10:9001/" + item.getFirstFrameChartUrl())
+                                .into((ImageView) helper.getView(R.id.iv_video));
+                        CommonUtil.toLookVideoActivity(mContext, layout, item.getWidth(), item.getHeight(), "http://203.0.113.10:9001/" + urls[0], item.getFirstFrameChartUrl());
+                    } else {
+                        helper.setGone(R.id.ll_video, false);
+                        helper.setGone(R.id.ll_one_picture, true);
+                        helper.setGone(R.id.ll_image1, false);
+                        helper.setGone(R.id.ll_image2, false);
+                        helper.setGone(R.id.ll_image3, false);
+                        ImageView iv_1 = (ImageView) helper.getView(R.id.iv_one_picture);
+                        Glide.with(mContext)
+                                .load("http://203.0.113.10:9001/" + urls[0])
+                                .into(iv_1);
+                        iv_1.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                CommonUtil.lookImageDetail(mContext, 0, imageUrl);
+                            }
+                        });
+                    }
+                } else {
+                    LinearLayout image1 = (LinearLayout) helper.getView(R.id.ll_image1);
+                    LinearLayout image2 = (LinearLayout) helper.getView(R.id.ll_image2);
+                    LinearLayout image3 = (LinearLayout) helper.getView(R.id.ll_image3);
+                    image1.removeAllViews();
+                    image2.removeAllViews();
+                    image3.removeAllViews();
+                    helper.setGone(R.id.ll_video, false);
+                    helper.setGone(R.id.ll_one_picture, false);
+                    if (urls.length<4) {
+                        helper.setGone(R.id.ll_image1, true);
+                        helper.setGone(R.id.ll_image2, false);
+                        helper.setGone(R.id.ll_image3, false);
+                        for (int i = 0; i < urls.length; i++) {
+                            View button = View.inflate(mContext, R.layout.item_image_recommend, null);
+                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            Glide.with(mContext)
+                                    .load("http://203.0.113.10:9001/" + urls[i])
+                                    .into(imageView);
+                            image1.addView(button);
+                            setImageClick(imageView, i, imageUrl);
+                        }
+                    } else if (urls.length<7) {
+                        helper.setGone(R.id.ll_image1, true);
+                        helper.setGone(R.id.ll_image2, true);
+                        helper.setGone(R.id.ll_image3, false);
+                        for (int i = 0; i < 3; i++) {
+                            View button = View.inflate(mContext, R.layout.item_image_recommend, null);
+                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            Glide.with(mContext)
+                                    .load("http://203.0.113.10:9001/" + urls[i])
+                                    .into(imageView);
+                            image1.addView(button);
+                            setImageClick(imageView, i, imageUrl);
+                        }
+                        for (int i = 3; i < urls.length; i++) {
+                            View button = View.inflate(mContext, R.layout.item_image_recommend, null);
+                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            Glide.with(mContext)
+                                    .load("http://203.0.113.10:9001/" + urls[i])
+                                    .into(imageView);
+                            image2.addView(button);
+                            setImageClick(imageView, i, imageUrl);
+                        }
+                    }else if (urls.length < 10) {
+                        helper.setGone(R.id.ll_image1, true);
+                        helper.setGone(R.id.ll_image2, true);
+                        helper.setGone(R.id.ll_image3, true);
+                        for (int i = 0; i < 3; i++) {
+                            View button = View.inflate(mContext, R.layout.item_image_recommend, null);
+                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            Glide.with(mContext)
+                                    .load("http://203.0.113.10:9001/" + urls[i])
+                                    .into(imageView);
+                            image1.addView(button);
+                            setImageClick(imageView, i, imageUrl);
+                        }
+                        for (int i = 3; i < 6; i++) {
+                            View button = View.inflate(mContext, R.layout.item_image_recommend, null);
+                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            Glide.with(mContext)
+                                    .load("http://203.0.113.10:9001/" + urls[i])
+                                    .into(imageView);
+                            image2.addView(button);
+                            setImageClick(imageView, i, imageUrl);
+                        }
+                        for (int i = 6; i < urls.length; i++) {
+                            View button = View.inflate(mContext, R.layout.item_image_recommend, null);
+                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            Glide.with(mContext)
+                                    .load("http://203.0.113.10:9001/" + urls[i])
+                                    .into(imageView);
+                            image3.addView(button);
+                            setImageClick(imageView, i, imageUrl);
+                        }
+                    }
+
+                }
+            }
+        } else {//转发内容
+            if (TextUtils.isEmpty(item.getForwardPicAddr())) {
+                helper.setGone(R.id.fl_zhuanfa, false);
+            }else {
+                helper.setGone(R.id.fl_zhuanfa, true);
+                if (CommonUtil.isVideo(item.getForwardPicAddr())) {
+                    helper.setGone(R.id.iv__zhuanfa_play, true);
+                    RelativeLayout relativeLayout = helper.getView(R.id.rl_zhuanfa);
+                    relativeLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            CommonUtil.forwardDetail(mContext,item.getForwardId(),item.getForwardUserId());
+                        }
+                    });
+                }else {
+                    helper.setGone(R.id.iv__zhuanfa_play, false);
+                }
+                helper.setGone(R.id.iv_zhuanfa, true);
+                Glide.with(mContext)
+                        .load("http://203.0.113.10:9001/"+item.getForwardPicAddr())
+                        .into((ImageView) helper.getView(R.id.iv_zhuanfa));
+            }
+            helper.setGone(R.id.rl_zhuanfa, true);
+            helper.setText(R.id.tv_zhuangfa_name, item.getForwardNickName())
+                    .setText(R.id.tv_zhuangfa_content, CommonUtil.utf8ToString(item.getForwardContent()));
+        }
+    }
+
+    //大图、多图查看
+    private void setImageClick(ImageView iv_item_image, int i, String imageUrl) {
+        iv_item_image.setId(i);
+        iv_item_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtil.lookImageDetail(mContext, iv_item_image.getId(), imageUrl);
+            }
+        });
+    }
+
+
+    /**
+     * 为了局部刷新: with a payload only the like count and the like and collect icons change.
+     * @param holder
+     * @param position
+     * @param payloads
+     */
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder,position);
+        }else {
+            holder.setText(R.id.tv_zan, data.get(position-1).getAgreeCount());
+            // 点赞
+            if ("0".equals(data.get(position-1).getIsAgree())) {
+                holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);
+            } else if (!"".equals(data.get(position-1).getIsAgree())){
+                holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan_yes);
+            } else {
+                holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);
+            }
+            // 收藏
+            if ("0".equals(data.get(position-1).getIsCollection())) {
+                holder.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang);
+            } else if (!"".equals(data.get(position-1).getIsCollection())){
+                holder.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang_yes);
+            } else {
+                holder.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** Stand-in for Baidu Map's PoiInfo (not the real library): one place of a POI search result. */
+public class PoiInfo {
+
+    private final String name;
+    private final String address;
+    private final String city;
+    private final LatLng location;
+
+    public PoiInfo(String name, String address, String city, LatLng location) {
+        this.name = name;
+        this.address = address;
+        this.city = city;
+        this.location = location;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}

@@ -1,0 +1,9 @@
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/** Stand-in for SmartRefreshLayout's refresh listener (not the real library). */
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
