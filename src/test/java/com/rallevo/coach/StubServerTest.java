@@ -7,7 +7,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.rallevo.coach.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+
 import java.util.concurrent.Callable;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import stubserver.StubServer;
 
@@ -20,10 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubServerTest {
+    /** The seeded coach of stubs/server/data/stub-seed.json. */
+    public static final String CERT_NO = "320100001";
+    public static final String PASSWORD = "abc12345";
+    private static final Logger OKHTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+
     protected static StubServer server;
 
     @Before
     public void startServer() {
+        OKHTTP_LOG.setLevel(Level.WARNING);
         if (server == null) {
             server = StubServer.start(0);
         } else {
@@ -54,5 +69,19 @@ public abstract class StubServerTest {
             throw new AssertionError(e);
         }
         fail("condition not reached in time");
+    }
+
+    /**
+     * Signs the seeded coach in through the app's own login screen, as a person would, and returns
+     * the intent it starts (MainActivity) once the whole login chain has run.
+     */
+    public static Intent signIn() {
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.ps_name)).setText(CERT_NO);
+        ((EditText) a.findViewById(R.id.ps_wd)).setText(PASSWORD);
+        a.findViewById(R.id.login).performClick();
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

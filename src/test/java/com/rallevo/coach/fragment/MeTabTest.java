@@ -1,0 +1,276 @@
+package com.rallevo.coach.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rallevo.coach.R;
+import com.rallevo.coach.StubServerTest;
+import com.rallevo.coach.activity.AboutMeActivity;
+import com.rallevo.coach.activity.CancleCourseActivity;
+import com.rallevo.coach.activity.CourseDetailActivity;
+import com.rallevo.coach.activity.MainActivity;
+import com.rallevo.coach.activity.MsgDetail;
+import com.rallevo.coach.activity.MyMessageActivity;
+import com.rallevo.coach.activity.OrderRecordActivty;
+import com.rallevo.coach.activity.PersonalProfileAc;
+import com.rallevo.coach.service.UpdateService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the "me" tab (MainActivity tab 4): header and update, profile, records, messages, about. */
+public class MeTabTest extends StubServerTest {
+
+    /** Signs in, opens tab 4 and waits until the header shows the coach from getCoachInfo. */
+    public static MainActivity openMe() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
+        click(main.findViewById(R.id.my_content));
+        waitUntil(() -> "王建国".equals(text(main, R.id.my_content_name)));
+        return main;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks as a person would: after the app's 1 s fast-click guard, then runs the looper. */
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view of the first screen and opens the activity it starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, View clicked, Class<T> cls) {
+        click(clicked);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The row at the position once the list holds it. */
+    public static View row(RecyclerView rv, int pos) {
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 40000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The view under root showing exactly this text. */
+    public static View byText(View root, String s) {
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = byText(((ViewGroup) root).getChildAt(i), s);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A plain POST through the proxy to the same endpoint the app calls (reading server state). */
+    public static JSONObject post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request req = new Request.Builder().url("http://203.0.113.10:9001/app/lexiang/" + path).post(form.build()).build();
+        try (Response r = new OkHttpClient().newCall(req).execute()) {
+            return JSONObject.parseObject(r.body().string());
+        }
+    }
+
+    public static byte[] get(String path) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:9001/" + path).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    static RecyclerView list(FragmentActivity a, int position) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == position) {
+                return (RecyclerView) f.getView().findViewById(R.id.matchparent);
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    @Test
+    public void headerShowsCoachAndNewVersionIsDownloadedAndInstalled() throws Exception {
+        MainActivity main = openMe();
+        assertEquals("8年", text(main, R.id.my_content_driver_age));
+        assertEquals("6", text(main, R.id.my_content_studeng_number));
+        assertEquals("金陵驾校", text(main, R.id.my_content_driver_school));
+        assertEquals("当前版本 3.5.7", text(main, R.id.tv_version));
+        waitUntil(() -> ((ImageView) main.findViewById(R.id.userhead)).getDrawable() != null);
+
+        click(main.findViewById(R.id.my_content_check_update));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        click(d.findViewById(R.id.btn_confirm));
+        assertEquals("正在下载中", ShadowToast.getTextOfLatestToast());
+        Intent start = shadowOf(main).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:9001/apk/coach-3.6.0.apk", start.getStringExtra("apk_url"));
+
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(service.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "coach-3.6.0.apk");
+        assertArrayEquals(get("apk/coach-3.6.0.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void profileShowsCoachAndEditedIntroIsShownNextTime() {
+        MainActivity main = openMe();
+        PersonalProfileAc p = follow(main, main.findViewById(R.id.my_content_intrduce), PersonalProfileAc.class);
+        waitUntil(() -> "王建国".equals(text(p, R.id.jiaolianhao)));
+        assertEquals(4.5f, ((RatingBar) p.findViewById(R.id.ratbar)).getRating(), 0.001f);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.iv_jinpai).getVisibility());
+        assertEquals(View.INVISIBLE, p.findViewById(R.id.iv_shijia).getVisibility());
+        assertEquals("耐心细致|准时守信|通过率高", text(p, R.id.tv_1) + "|" + text(p, R.id.tv_2) + "|" + text(p, R.id.tv_3));
+        assertEquals(View.GONE, p.findViewById(R.id.tv_4).getVisibility());
+        assertEquals("苏A1234学", text(p, R.id.tv_car));
+        assertEquals("8年教龄", text(p, R.id.nameandchepai));
+        assertTrue(text(p, R.id.text_view_content).startsWith("从事驾驶培训八年"));
+
+        ((EditText) p.findViewById(R.id.text_view_content)).setText("新的简介：耐心教学。");
+        click(p.findViewById(R.id.send));
+        waitUntil(p::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        PersonalProfileAc again = follow(main, main.findViewById(R.id.my_content_intrduce), PersonalProfileAc.class);
+        waitUntil(() -> "新的简介：耐心教学。".equals(text(again, R.id.text_view_content)));
+    }
+
+    @Test
+    public void lessonRecordsArePagedAndASuspendedLessonIsEnabledAgain() throws Exception {
+        MainActivity main = openMe();
+        OrderRecordActivty rec = follow(main, main.findViewById(R.id.my_content_couse_recoder), OrderRecordActivty.class);
+        RecyclerView done = list(rec, 0), open = list(rec, 1);
+        View first = row(done, 0);
+        waitUntil(() -> open.getAdapter().getItemCount() > 0);
+        assertEquals(8, done.getAdapter().getItemCount());
+        int total = post("course/findCoachCourseRecord", "certNo", CERT_NO, "page", "1", "rows", "100")
+                .getJSONObject("data").getJSONArray("clist").size();
+        assertTrue(total > 8);
+        ((SmartRefreshLayout) ((View) done.getParent()).findViewById(R.id.smart_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> done.getAdapter().getItemCount() == total);
+        assertTrue(text(first, R.id.tv_date).compareTo(text(row(done, total - 1), R.id.tv_date)) > 0);
+
+        View last = row(open, open.getAdapter().getItemCount() - 1);
+        assertEquals(LocalDate.now().plusDays(5).toString(), text(last, R.id.tv_date));
+        assertEquals("14:00-16:00", text(last, R.id.tv_time));
+        assertEquals("(已约课1/4)", text(last, R.id.tv_yueke));
+        assertEquals("李明", ((TextView) ((ViewGroup) last.findViewById(R.id.ll_student)).getChildAt(0)).getText().toString());
+        click(last);
+        Intent detail = shadowOf(rec).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3012L, detail.getLongExtra("appointmentId", 0));
+
+        CancleCourseActivity cancelled = follow(rec, rec.findViewById(R.id.tv_right), CancleCourseActivity.class);
+        RecyclerView rl = (RecyclerView) cancelled.findViewById(R.id.rl_cancle);
+        View suspended = row(rl, 0);
+        assertEquals(2, rl.getAdapter().getItemCount());
+        String date = LocalDate.now().plusDays(4).toString();
+        assertEquals(date + " 08:00-10:00", text(suspended, R.id.tv_yueke));
+        assertTrue(post("course/findMyCouseListByDate", "certNo", CERT_NO, "date", date).toJSONString().indexOf("3009") < 0);
+        click(suspended.findViewById(R.id.btn_qiyong));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertTrue(byText(d.getWindow().getDecorView(), "确定启用科目二 " + date + " 08:00-10:00") != null);
+        click(byText(d.getWindow().getDecorView(), "确认"));
+        waitUntil(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()) && rl.getAdapter().getItemCount() == 1);
+        assertEquals("科目三", text(row(rl, 0), R.id.course_name));
+        assertTrue(post("course/findMyCouseListByDate", "certNo", CERT_NO, "date", date).toJSONString().contains("3009"));
+    }
+
+    @Test
+    public void messagesShowUnreadMarksAndOpenAsDetailOrLesson() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
+        click(main.findViewById(R.id.my_news));
+        MyMessageActivity msgs = follow(main, main.findViewById(R.id.iv_right), MyMessageActivity.class);
+        RecyclerView school = list(msgs, 1);
+        View r0 = row(school, 0);
+        assertEquals(3, school.getAdapter().getItemCount());
+        assertTrue(text(r0, R.id.course_name).startsWith("学员李明预约了您今天"));
+        assertEquals(View.VISIBLE, r0.findViewById(R.id.iv_msg_right).getVisibility());
+        View r1 = row(school, 1);
+        assertEquals("本月教练例会定于周五下午三点在驾校会议室召开。", text(r1, R.id.course_name));
+        assertEquals(View.VISIBLE, r1.findViewById(R.id.iv_msg_right).getVisibility());
+        assertTrue(row(school, 2).findViewById(R.id.iv_msg_right).getVisibility() != View.VISIBLE);
+
+        click(r1);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(msgs).getNextStartedActivity()) != null);
+        MsgDetail detail = Robolectric.buildActivity(MsgDetail.class, next[0]).setup().get();
+        assertEquals("本月教练例会定于周五下午三点在驾校会议室召开。", text(detail, R.id.tv_msg_content));
+
+        click(r0);
+        waitUntil(() -> (next[0] = shadowOf(msgs).getNextStartedActivity()) != null);
+        assertEquals(CourseDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(3004L, next[0].getLongExtra("appointmentId", 0));
+
+        JSONObject page = post("message/findCoachMsg", "certNo", CERT_NO, "page", "1", "rows", "10", "type", "2");
+        assertEquals(1, page.getJSONArray("data").getJSONObject(0).getIntValue("isRead"));
+        assertEquals(1, page.getJSONArray("data").getJSONObject(1).getIntValue("isRead"));
+        row(list(msgs, 0), 1);
+        assertEquals(2, list(msgs, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aboutPageAndClearCache() {
+        MainActivity main = openMe();
+        AboutMeActivity about = follow(main, main.findViewById(R.id.my_content_aboutme), AboutMeActivity.class);
+        assertEquals("关于我们", text(about, R.id.tv_center_title));
+        click(main.findViewById(R.id.my_content_refresh_cache));
+        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+}
