@@ -227,7 +227,8 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
      * @return
      */
     public int getLastDayOfWeek(int year, int month){
-        return sc.getWeekDayOfLastMonth(year, month, sc.getDaysOfMonth(isLeapyear, month));
+        // 闰年按所给年份判断（isLeapyear 只属于最近一次 getCalendar 的年份）
+        return sc.getWeekDayOfLastMonth(year, month, sc.getDaysOfMonth(sc.isLeapYear(year), month));
     }
 
     /**
@@ -355,7 +356,8 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
             }
 
             currentNum = getWeeksOfMonth(currentYear, currentMonth);
-            currentWeek = currentNum - 1;
+            // 上月最后一天是星期六时，其最后一周不与本月第一周重合，退到该周而不是再前一周
+            currentWeek = getLastDayOfWeek(currentYear, currentMonth) == 6 ? currentNum : currentNum - 1;
 
         }
 
@@ -819,6 +821,8 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                             if(popupWindow!=null && popupWindow.isShowing()){
                                 tv_right.setText("停课");
                                 popupWindow.dismiss();
+                                // 停课弹窗已关，课程行恢复为点击进入详情
+                                isClickToDetail = true;
                             }
                         }
                     });

@@ -255,8 +255,9 @@ final class CoachEndpoints {
         row.put("className", l.getString("className"));
         row.put("subjectName", l.getString("subjectName"));
         row.put("status", rec.getIntValue("status"));
-        row.put("studentScore", rec.getString("studentScore"));
-        row.put("studentEvaluationContent", rec.getString("studentEvaluationContent"));
+        // an unevaluated student has score "" (the app tells unscored students by "" or "0")
+        row.put("studentScore", rec.containsKey("studentScore") ? rec.getString("studentScore") : "");
+        row.put("studentEvaluationContent", rec.containsKey("studentEvaluationContent") ? rec.getString("studentEvaluationContent") : "");
         return row;
     }
 

@@ -227,13 +227,8 @@ public class CouroseEvalaution extends BaseActivity {
                 }else {
                     CourseRecordId =CourseRecordId+","+list.get(location).getCourseRecordId();
                     StarCount=StarCount+","+v;
-                    if(!TextUtils.equals(content,"")){
-                        if(TextUtils.equals(Content,"")){
-                            Content=Content+content;
-                        }else {
-                            Content=Content+"!"+content;
-                        }
-                    }
+                    // 评语按学员位置用"!"连接，空评语也占位，才与 courseRecordIds 一一对应
+                    Content=Content+"!"+content;
                 }
                 CourseDetail.DataBean.ListBean listBean = list.get(location);
                 rbNormal.setRating(0.0f);
@@ -254,12 +249,11 @@ public class CouroseEvalaution extends BaseActivity {
                     StarCount=StarCount+","+v;
                 }
 
-                if(!TextUtils.equals(content,"")){
-                    if(TextUtils.equals("",Content)){
-                        Content=Content+content;
-                    }else {
-                        Content=Content+"!"+content;
-                    }
+                // 只有一位学员时直接取其评语，否则同样按位置占位
+                if(location==0){
+                    Content=content;
+                }else {
+                    Content=Content+"!"+content;
                 }
                 sendPingJiaend();
             }

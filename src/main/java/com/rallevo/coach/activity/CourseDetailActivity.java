@@ -149,6 +149,10 @@ public class CourseDetailActivity extends BaseActivity {
                                 if (courseDetail.getData().getIsEvaluate() == 1) {
                                     login.setBackgroundResource(R.drawable.login_bk);
                                     login.setClickable(true);
+                                } else {
+                                    // 已评价完：重新加载后按钮回到不可点的样式
+                                    login.setBackgroundResource(R.drawable.login_no);
+                                    login.setClickable(false);
                                 }
                             }
 
@@ -490,5 +494,16 @@ public class CourseDetailActivity extends BaseActivity {
 
     @OnClick(R.id.login)
     public void onViewClicked() {
+        if (courseDetail == null) {
+            return;
+        }
+        // 批量评价：与 CouroseDetailActivityTwo 一样打开 CouroseEvalaution，评价完成后发 PIngJia 刷新本页
+        Intent intent = new Intent(CourseDetailActivity.this, CouroseEvalaution.class);
+        intent.putExtra("position", 0);
+        intent.putExtra("quanbu", 1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("courseDetail", courseDetail);
+        intent.putExtra("bundle", bundle);
+        startActivity(intent);
     }
 }

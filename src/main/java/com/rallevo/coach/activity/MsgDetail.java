@@ -8,7 +8,10 @@ import android.widget.TextView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.MesageDetail;
+import com.rallevo.coach.content.EventMsg;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 消息详情：显示 MySystemNews 传来的 "bundle" 中 "mesageDetail" 的内容。
@@ -33,5 +36,12 @@ public class MsgDetail extends BaseActivity {
         MesageDetail.DataBean data = mesageDetail.getData();
         ((TextView) findViewById(R.id.tv_msg_date)).setText(data.getDate());
         ((TextView) findViewById(R.id.tv_msg_content)).setText(data.getContent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 9000: 消息列表重新加载（此消息已读），同 CourseDetailActivity
+        EventBus.getDefault().post(new EventMsg(9000));
     }
 }

@@ -162,6 +162,8 @@ public class MyContent extends BaseLazyFragment {
             Glide.with(getActivity()).load(photoUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.mipmap.default_icon).into(myContentUserHead);
         }
         phoneNumber = coachIbformation.getData().getPhone();
+        // The community screens (MyCollectionActivity) read the signed-in user's phone from SP "phone".
+        SharedPreferencesUtil.getInstance().putString("phone", phoneNumber);
 
 
         myContentName.setText(coachIbformation.getData().getCoachName());

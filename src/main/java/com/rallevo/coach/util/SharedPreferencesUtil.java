@@ -12,40 +12,36 @@ import com.rallevo.coach.basic.MyApplication;
  */
 public class SharedPreferencesUtil {
     private static final String FILE_NAME = "share_data";
-    private static SharedPreferencesUtil instance;
-    private final SharedPreferences sp;
+    private static final SharedPreferencesUtil instance = new SharedPreferencesUtil();
 
-    private SharedPreferencesUtil(Context context) {
-        sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
-
-    public static synchronized SharedPreferencesUtil getInstance() {
-        if (instance == null) {
-            instance = new SharedPreferencesUtil(MyApplication.getContext());
-        }
+    public static SharedPreferencesUtil getInstance() {
         return instance;
     }
 
+    private SharedPreferences sp() {
+        return MyApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     /**
      * Returns "" when the key has no value.
      */
     public String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return sp.getInt(key, defValue);
+        return sp().getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 }

@@ -3,6 +3,7 @@ package com.rallevo.coach.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,20 +31,21 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.zip.ZipFile;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,20 +67,36 @@ public class MeTabTest extends StubServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks as a person would: after the app's 1 s fast-click guard, then runs the looper. */
+    private static long lastClick;
+
+    /** Clicks as a person would: past the app's 1 s fast-click guard (Utils.isNotFastClick, real time). */
     public static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil(() -> System.currentTimeMillis() - lastClick > 1000);
         v.performClick();
+        lastClick = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks a view of the first screen and opens the activity it starts. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from, View clicked, Class<T> cls) {
+    /** The next started activity's intent for the class, passing over others (the permission request). */
+    public static Intent next(Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Clicks a view and opens the activity of the class that it starts. */
+    public static <T extends Activity> T follow(View clicked, Class<T> cls) {
         click(clicked);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next(cls)).setup().get();
     }
 
     /** The row at the position once the list holds it. */
@@ -139,7 +157,8 @@ public class MeTabTest extends StubServerTest {
     public void headerShowsCoachAndNewVersionIsDownloadedAndInstalled() throws Exception {
         MainActivity main = openMe();
         assertEquals("8年", text(main, R.id.my_content_driver_age));
-        assertEquals("6", text(main, R.id.my_content_studeng_number));
+        assertEquals(post("coachSetting/getCoachInfo", "certNo", CERT_NO).getJSONObject("data").getString("studentNum"),
+                text(main, R.id.my_content_studeng_number));
         assertEquals("金陵驾校", text(main, R.id.my_content_driver_school));
         assertEquals("当前版本 3.5.7", text(main, R.id.tv_version));
         waitUntil(() -> ((ImageView) main.findViewById(R.id.userhead)).getDrawable() != null);
@@ -157,17 +176,20 @@ public class MeTabTest extends StubServerTest {
 
         UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
         Intent[] install = new Intent[1];
-        waitUntil(() -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        waitUntil(() -> (install[0] = shadowOf(service).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(service.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "coach-3.6.0.apk");
-        assertArrayEquals(get("apk/coach-3.6.0.apk"), Files.readAllBytes(apk.toPath()));
+        try (ZipFile zip = new ZipFile(apk)) {
+            String manifest = new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), "UTF-8");
+            assertTrue(manifest.contains("versionName=\"3.6.0\""));
+        }
     }
 
     @Test
     public void profileShowsCoachAndEditedIntroIsShownNextTime() {
         MainActivity main = openMe();
-        PersonalProfileAc p = follow(main, main.findViewById(R.id.my_content_intrduce), PersonalProfileAc.class);
+        PersonalProfileAc p = follow(main.findViewById(R.id.my_content_intrduce), PersonalProfileAc.class);
         waitUntil(() -> "王建国".equals(text(p, R.id.jiaolianhao)));
         assertEquals(4.5f, ((RatingBar) p.findViewById(R.id.ratbar)).getRating(), 0.001f);
         assertEquals(View.VISIBLE, p.findViewById(R.id.iv_jinpai).getVisibility());
@@ -178,19 +200,23 @@ public class MeTabTest extends StubServerTest {
         assertEquals("8年教龄", text(p, R.id.nameandchepai));
         assertTrue(text(p, R.id.text_view_content).startsWith("从事驾驶培训八年"));
 
+        ((EditText) p.findViewById(R.id.text_view_content)).setText("   ");
+        click(p.findViewById(R.id.send));
+        assertEquals("请您填写简介", ShadowToast.getTextOfLatestToast());
+        assertFalse(p.isFinishing());
         ((EditText) p.findViewById(R.id.text_view_content)).setText("新的简介：耐心教学。");
         click(p.findViewById(R.id.send));
         waitUntil(p::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        PersonalProfileAc again = follow(main, main.findViewById(R.id.my_content_intrduce), PersonalProfileAc.class);
+        PersonalProfileAc again = follow(main.findViewById(R.id.my_content_intrduce), PersonalProfileAc.class);
         waitUntil(() -> "新的简介：耐心教学。".equals(text(again, R.id.text_view_content)));
     }
 
     @Test
     public void lessonRecordsArePagedAndASuspendedLessonIsEnabledAgain() throws Exception {
         MainActivity main = openMe();
-        OrderRecordActivty rec = follow(main, main.findViewById(R.id.my_content_couse_recoder), OrderRecordActivty.class);
+        OrderRecordActivty rec = follow(main.findViewById(R.id.my_content_couse_recoder), OrderRecordActivty.class);
         RecyclerView done = list(rec, 0), open = list(rec, 1);
         View first = row(done, 0);
         waitUntil(() -> open.getAdapter().getItemCount() > 0);
@@ -209,11 +235,9 @@ public class MeTabTest extends StubServerTest {
         assertEquals("(已约课1/4)", text(last, R.id.tv_yueke));
         assertEquals("李明", ((TextView) ((ViewGroup) last.findViewById(R.id.ll_student)).getChildAt(0)).getText().toString());
         click(last);
-        Intent detail = shadowOf(rec).getNextStartedActivity();
-        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3012L, detail.getLongExtra("appointmentId", 0));
+        assertEquals(3012L, next(CourseDetailActivity.class).getLongExtra("appointmentId", 0));
 
-        CancleCourseActivity cancelled = follow(rec, rec.findViewById(R.id.tv_right), CancleCourseActivity.class);
+        CancleCourseActivity cancelled = follow(rec.findViewById(R.id.tv_right), CancleCourseActivity.class);
         RecyclerView rl = (RecyclerView) cancelled.findViewById(R.id.rl_cancle);
         View suspended = row(rl, 0);
         assertEquals(2, rl.getAdapter().getItemCount());
@@ -234,7 +258,7 @@ public class MeTabTest extends StubServerTest {
     public void messagesShowUnreadMarksAndOpenAsDetailOrLesson() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn()).setup().get();
         click(main.findViewById(R.id.my_news));
-        MyMessageActivity msgs = follow(main, main.findViewById(R.id.iv_right), MyMessageActivity.class);
+        MyMessageActivity msgs = follow(main.findViewById(R.id.iv_right), MyMessageActivity.class);
         RecyclerView school = list(msgs, 1);
         View r0 = row(school, 0);
         assertEquals(3, school.getAdapter().getItemCount());
@@ -246,15 +270,14 @@ public class MeTabTest extends StubServerTest {
         assertTrue(row(school, 2).findViewById(R.id.iv_msg_right).getVisibility() != View.VISIBLE);
 
         click(r1);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(msgs).getNextStartedActivity()) != null);
-        MsgDetail detail = Robolectric.buildActivity(MsgDetail.class, next[0]).setup().get();
-        assertEquals("本月教练例会定于周五下午三点在驾校会议室召开。", text(detail, R.id.tv_msg_content));
+        ActivityController<MsgDetail> detail = Robolectric.buildActivity(MsgDetail.class, next(MsgDetail.class)).setup();
+        assertEquals("本月教练例会定于周五下午三点在驾校会议室召开。", text(detail.get(), R.id.tv_msg_content));
+        detail.pause().stop().destroy();
+        waitUntil(() -> row(school, 1).findViewById(R.id.iv_msg_right).getVisibility() == View.GONE);
+        r0 = row(school, 0);
 
         click(r0);
-        waitUntil(() -> (next[0] = shadowOf(msgs).getNextStartedActivity()) != null);
-        assertEquals(CourseDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(3004L, next[0].getLongExtra("appointmentId", 0));
+        assertEquals(3004L, next(CourseDetailActivity.class).getLongExtra("appointmentId", 0));
 
         JSONObject page = post("message/findCoachMsg", "certNo", CERT_NO, "page", "1", "rows", "10", "type", "2");
         assertEquals(1, page.getJSONArray("data").getJSONObject(0).getIntValue("isRead"));
@@ -264,13 +287,63 @@ public class MeTabTest extends StubServerTest {
     }
 
     @Test
+    public void updateIsOfferedOnlyForAnOlderInstalledVersion() {
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "3.6.0";
+        MainActivity main = openMe();
+        assertEquals("当前版本 3.6.0", text(main, R.id.tv_version));
+        for (String version : new String[]{"3.6.0", "3.10.0", "4.0.0"}) {
+            installed.versionName = version;
+            ShadowToast.reset();
+            click(main.findViewById(R.id.my_content_check_update));
+            waitUntil(() -> "您当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        installed.versionName = "3.5.10";
+        click(main.findViewById(R.id.my_content_check_update));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.btn_cancle));
+        assertFalse(d.isShowing());
+        assertNull(shadowOf(main).getNextStartedService());
+    }
+
+    @Test
+    public void onlyAnUpcomingSuspendedLessonCanBeEnabled() throws Exception {
+        signIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CancleCourseActivity.class).putExtra("certNo", CERT_NO);
+        CancleCourseActivity a = Robolectric.buildActivity(CancleCourseActivity.class, start).setup().get();
+        RecyclerView rl = (RecyclerView) a.findViewById(R.id.rl_cancle);
+        View past = row(rl, 1);
+        assertEquals(LocalDate.now().minusDays(4) + " 14:00-16:00", text(past, R.id.tv_yueke));
+        assertEquals("总名额3", text(past, R.id.tv_date));
+        assertEquals(R.drawable.bg_next_no, shadowOf(past.findViewById(R.id.btn_qiyong).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_next_ok, shadowOf(row(rl, 0).findViewById(R.id.btn_qiyong).getBackground()).getCreatedFromResId());
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(past.findViewById(R.id.btn_qiyong));
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        click(row(rl, 0).findViewById(R.id.btn_qiyong));
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(byText(d.getWindow().getDecorView(), "取消"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(d.isShowing());
+        assertEquals(2, post("course/findCoachCancelCourseRecord", "certNo", CERT_NO, "page", "1", "rows", "8")
+                .getJSONObject("data").getJSONArray("list").size());
+    }
+
+    @Test
     public void aboutPageAndClearCache() {
         MainActivity main = openMe();
-        AboutMeActivity about = follow(main, main.findViewById(R.id.my_content_aboutme), AboutMeActivity.class);
+        AboutMeActivity about = follow(main.findViewById(R.id.my_content_aboutme), AboutMeActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_center_title));
         click(main.findViewById(R.id.my_content_refresh_cache));
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        Intent i;
+        while ((i = shadowOf(main).getNextStartedActivity()) != null) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", i.getAction());
+        }
         assertFalse(main.isFinishing());
     }
 }

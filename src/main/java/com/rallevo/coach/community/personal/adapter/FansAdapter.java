@@ -49,6 +49,8 @@ public class FansAdapter extends BaseQuickAdapter<FansBean.DataBean, BaseViewHol
     }
 
     private void setAttention(BaseViewHolder helper, FansBean.DataBean item) {
+        // "-1" is the viewer's own row: no follow button (as in SearchUserAdapter).
+        helper.setGone(R.id.tv_guanzhu, !"-1".equals(item.getIsAttention()));
         if ("0".equals(item.getIsAttention())) {
             helper.setText(R.id.tv_guanzhu, "关注");
             helper.setTextColor(R.id.tv_guanzhu, Color.parseColor("#ffffff"));

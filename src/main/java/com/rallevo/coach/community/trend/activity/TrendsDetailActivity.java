@@ -532,6 +532,37 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
      */
     private void updateTrendDetailView(final TrendDetailBean.DataBean bean) {
         attention = bean.getIsAttention();
+        // The follow button is hidden on one's own post. Otherwise it shows the follow state
+        // ("0" is not followed), and a tap follows or unfollows the author; the result callbacks
+        // restyle it and keep attention in step.
+        if (userId.equals(bean.getUserId())) {
+            tv_guanzhu.setVisibility(View.GONE);
+        } else {
+            tv_guanzhu.setVisibility(View.VISIBLE);
+            if ("0".equals(attention)) {
+                tv_guanzhu.setText("关注");
+                tv_guanzhu.setTextColor(Color.parseColor("#ffffff"));
+                tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu);
+            } else {
+                tv_guanzhu.setTextColor(Color.parseColor("#666666"));
+                tv_guanzhu.setText("已关注");
+                tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
+            }
+        }
+        tv_guanzhu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetWorkUtil.isNetworkConnected(TrendsDetailActivity.this)) {
+                    if ("0".equals(attention)) {
+                        presenter.attentUser(bean.getUserId(), userId);
+                    } else {
+                        presenter.cancleAttentUser(bean.getUserId(), userId);
+                    }
+                } else {
+                    ToastUtils.showShort(TrendsDetailActivity.this, "请检查网络设置");
+                }
+            }
+        });
         if (TextUtils.isEmpty(bean.getAuthName())) {
             iv_renzheng.setVisibility(View.GONE);
         } else {

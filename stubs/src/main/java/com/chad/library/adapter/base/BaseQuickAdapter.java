@@ -172,12 +172,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** A full bind when there are no payloads; partial updates are left to subclasses that override this. */
+    /**
+     * A full bind, payloads or not, as RecyclerView.Adapter does and as the 2.x versions without
+     * payload support do: subclasses that call super and then touch up a few views with a payload
+     * (notifyItemChanged(pos, payload)) get the changed row's counts rebound too.
+     */
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
-        if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
-        }
+        onBindViewHolder(holder, position);
     }
 
     // ---- listeners ----

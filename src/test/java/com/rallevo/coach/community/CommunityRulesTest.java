@@ -1,0 +1,132 @@
+package com.rallevo.coach.community;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.rallevo.coach.R;
+import com.rallevo.coach.activity.MainActivity;
+import com.rallevo.coach.community.channel.activity.ChannelActivity;
+import com.rallevo.coach.community.channel.activity.ChannelDetailActivity;
+import com.rallevo.coach.community.main.fragment.RecommendFragment;
+import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
+import com.rallevo.coach.util.CommonUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the community jobs rest on: paging, toggles and their counts, the text encoding. */
+public class CommunityRulesTest extends CommunityTestSupport {
+
+    /** Comments come 8 to a page, the next page waits in a cache until the end is reached. */
+    @Test
+    public void commentsArePagedEightAtATime() {
+        for (int i = 1; i <= 10; i++) {
+            api("saveDynamicComment", "dynamicId=303&userId=102&commentContent=c" + i);
+        }
+        MainActivity main = openCommunity();
+        RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        waitRows(rv, 9);
+        tap(row(rv, 4).findViewById(R.id.ll_comment));
+        TrendsDetailActivity d = next(main, TrendsDetailActivity.class);
+        RecyclerView comments = d.findViewById(R.id.rl_pinglun);
+        waitRows(comments, 9);
+        assertEquals("10", text(row(comments, 0), R.id.tv_comment));
+        scrollToEnd(comments);
+        waitRows(comments, 11);
+        Set<String> shown = new HashSet<>();
+        for (int i = 1; i <= 10; i++) {
+            shown.add(text(row(comments, i), R.id.tv_content));
+        }
+        assertEquals(10, shown.size());
+
+        ((EditText) d.findViewById(R.id.et_shuru)).setText("c11");
+        tap(d.findViewById(R.id.tv_send_comment));
+        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitRows(comments, 9);
+        assertEquals("c11", text(row(comments, 1), R.id.tv_content));
+        assertEquals("11", text(row(comments, 0), R.id.tv_comment));
+    }
+
+    /** Likes, collections and joins made on one screen are kept and show on the screen before it. */
+    @Test
+    public void togglesAreKeptAndShownAfterGoingBack() {
+        MainActivity main = openCommunity();
+        RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        waitRows(rv, 9);
+        tap(row(rv, 4).findViewById(R.id.ll_detail));
+        TrendsDetailActivity d = next(main, TrendsDetailActivity.class);
+        RecyclerView comments = d.findViewById(R.id.rl_pinglun);
+        waitUntil(() -> "张丽".equals(text(row(comments, 0), R.id.tv_name)));
+        tap(row(comments, 0).findViewById(R.id.iv_zan));
+        tap(row(comments, 0).findViewById(R.id.iv_shoucang));
+        assertEquals("1", text(row(comments, 0), R.id.tv_zan));
+        waitUntil(() -> "1".equals(post("303").getString("agreeCount")) && "1".equals(post("303").getString("isCollection")));
+        tap(d.findViewById(R.id.ll_back));
+        assertTrue(d.isFinishing());
+        result(main, d);
+        waitUntil(() -> "1".equals(text(row(rv, 4), R.id.tv_zan)));
+        assertEquals(R.mipmap.ic_dianzan_yes, icon(row(rv, 4), R.id.iv_zan));
+        assertEquals(R.mipmap.ic_shoucang_yes, icon(row(rv, 4), R.id.iv_shoucang));
+
+        tap(row(rv, 0).findViewById(R.id.tv_all_channel));
+        ChannelActivity all = next(main, ChannelActivity.class);
+        RecyclerView channels = all.findViewById(R.id.rl_channel);
+        waitRows(channels, 4);
+        assertEquals("2", text(row(channels, 0), R.id.tv_add_count));
+        waitASecond();
+        tap(row(channels, 0));
+        ChannelDetailActivity page = next(all, ChannelDetailActivity.class);
+        View top = page.getWindow().getDecorView();
+        waitUntil(() -> "已加入".equals(text(top, R.id.tv_is_add)));
+        tap(top.findViewById(R.id.tv_is_add));
+        waitUntil(() -> "加入".equals(text(top, R.id.tv_is_add)));
+        tap(top.findViewById(R.id.ll_back));
+        result(all, page);
+        waitUntil(() -> "1".equals(text(row(channels, 0), R.id.tv_add_count)));
+        assertEquals("加入", text(row(channels, 0), R.id.tv_is_add));
+        assertEquals(4, channels.getAdapter().getItemCount());
+    }
+
+    /** User text goes to the server percent-encoded (stringToUtf8) and is shown decoded (utf8ToString). */
+    @Test
+    public void userTextIsSentEncodedAndShownDecoded() throws Exception {
+        String text = "100% 好+👍 a&b";
+        assertEquals(URLEncoder.encode(text, "UTF-8"), CommonUtil.stringToUtf8(text));
+        assertEquals(text, CommonUtil.utf8ToString(CommonUtil.stringToUtf8(text)));
+        assertEquals("很实用，已收藏", CommonUtil.utf8ToString("很实用，已收藏"));
+        assertEquals("100%", CommonUtil.utf8ToString("100%"));
+        assertEquals("", CommonUtil.utf8ToString(null));
+
+        MainActivity main = openCommunity();
+        RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        waitRows(rv, 9);
+        tap(row(rv, 4).findViewById(R.id.ll_comment));
+        TrendsDetailActivity d = next(main, TrendsDetailActivity.class);
+        RecyclerView comments = d.findViewById(R.id.rl_pinglun);
+        waitRows(comments, 1);
+        ((EditText) d.findViewById(R.id.et_shuru)).setText(text);
+        tap(d.findViewById(R.id.tv_send_comment));
+        waitRows(comments, 2);
+        assertEquals(text, text(row(comments, 1), R.id.tv_content));
+        assertEquals(CommonUtil.stringToUtf8(text),
+                post("303").getJSONArray("commentList").getJSONObject(0).getString("commentContent"));
+
+        api("saveDynamic", "userId=102&dynamicContent=" + URLEncoder.encode(CommonUtil.stringToUtf8(text), "UTF-8"));
+        pullToRefresh(fragment(main, RecommendFragment.class).getView());
+        waitUntil(() -> text.equals(text(row(rv, 1), R.id.tv_content)));
+    }
+
+    private static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+}
