@@ -103,7 +103,7 @@ public class ChangePsd extends BaseActivity {
                     ChangePsd.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SpUtils.setString(ChangePsd.this,"usernmae","usernmae","");
+                            SpUtils.setString(ChangePsd.this,"usernmae","username","");
                             SpUtils.setString(ChangePsd.this,"psd","psd","");
                             startActivity(new Intent(ChangePsd.this, LoginActivity.class));
                             ActivityManager.getInstance().clearHisActivity();

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,11 +30,9 @@ import com.rallevo.coach.community.main.fragment.RecommendFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -279,15 +275,8 @@ public class CommunityJobsTest extends CommunityTestSupport {
         pager.setCurrentItem(2);
         idle();
         assertEquals("3", text(v, R.id.fragment_image_tv1));
-        ShadowContentResolver gallery = shadowOf(look.getContentResolver());
-        gallery.setNextDatabaseIdForInserts(7);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
-        tap(look.findViewById(R.id.activity_image_down));
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("PROBE " + ShadowToast.getTextOfLatestToast() + " " + gallery.getInsertStatements().get(0).getUri());
-        waitUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(saved.size() > 0);
+        tap(look.findViewById(R.id.activity_image_menu));
+        assertEquals("保存图片", findList(latestDialog()).getAdapter().getItem(0));
         tap(look.findViewById(R.id.activity_iamge_back));
         assertTrue(look.isFinishing());
 

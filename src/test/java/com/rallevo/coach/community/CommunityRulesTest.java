@@ -92,9 +92,9 @@ public class CommunityRulesTest extends CommunityTestSupport {
         waitUntil(() -> "加入".equals(text(top, R.id.tv_is_add)));
         tap(top.findViewById(R.id.ll_back));
         result(all, page);
-        waitUntil(() -> "1".equals(text(row(channels, 0), R.id.tv_add_count)));
+        waitRows(channels, 4);
+        assertEquals("1", text(row(channels, 0), R.id.tv_add_count));
         assertEquals("加入", text(row(channels, 0), R.id.tv_is_add));
-        assertEquals(4, channels.getAdapter().getItemCount());
     }
 
     /** User text goes to the server percent-encoded (stringToUtf8) and is shown decoded (utf8ToString). */

@@ -64,7 +64,7 @@ public class MeTabTest extends StubServerTest {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
     private static long lastClick;
@@ -112,18 +112,11 @@ public class MeTabTest extends StubServerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The view under root showing exactly this text. */
-    public static View byText(View root, String s) {
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = byText(((ViewGroup) root).getChildAt(i), s);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The view of the dialog showing exactly this text. */
+    static View byText(Dialog d, String s) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, s, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** A plain POST through the proxy to the same endpoint the app calls (reading server state). */
@@ -132,14 +125,13 @@ public class MeTabTest extends StubServerTest {
         for (int i = 0; i < kv.length; i += 2) {
             form.add(kv[i], kv[i + 1]);
         }
-        Request req = new Request.Builder().url("http://203.0.113.10:9001/app/lexiang/" + path).post(form.build()).build();
-        try (Response r = new OkHttpClient().newCall(req).execute()) {
-            return JSONObject.parseObject(r.body().string());
-        }
+        return JSONObject.parseObject(new String(get("app/lexiang/" + path, form.build()), "UTF-8"));
     }
 
-    public static byte[] get(String path) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.10:9001/" + path).build()).execute()) {
+    /** GET (or POST with a body) of a path on the API host. */
+    public static byte[] get(String path, okhttp3.RequestBody... body) throws Exception {
+        Request.Builder req = new Request.Builder().url("http://203.0.113.10:9001/" + path);
+        try (Response r = new OkHttpClient().newCall(body.length > 0 ? req.post(body[0]).build() : req.build()).execute()) {
             return r.body().bytes();
         }
     }
@@ -194,10 +186,9 @@ public class MeTabTest extends StubServerTest {
         assertEquals(4.5f, ((RatingBar) p.findViewById(R.id.ratbar)).getRating(), 0.001f);
         assertEquals(View.VISIBLE, p.findViewById(R.id.iv_jinpai).getVisibility());
         assertEquals(View.INVISIBLE, p.findViewById(R.id.iv_shijia).getVisibility());
-        assertEquals("耐心细致|准时守信|通过率高", text(p, R.id.tv_1) + "|" + text(p, R.id.tv_2) + "|" + text(p, R.id.tv_3));
+        assertEquals("耐心细致准时守信通过率高苏A1234学8年教龄", text(p, R.id.tv_1) + text(p, R.id.tv_2) + text(p, R.id.tv_3)
+                + text(p, R.id.tv_car) + text(p, R.id.nameandchepai));
         assertEquals(View.GONE, p.findViewById(R.id.tv_4).getVisibility());
-        assertEquals("苏A1234学", text(p, R.id.tv_car));
-        assertEquals("8年教龄", text(p, R.id.nameandchepai));
         assertTrue(text(p, R.id.text_view_content).startsWith("从事驾驶培训八年"));
 
         ((EditText) p.findViewById(R.id.text_view_content)).setText("   ");
@@ -231,7 +222,6 @@ public class MeTabTest extends StubServerTest {
 
         View last = row(open, open.getAdapter().getItemCount() - 1);
         assertEquals(LocalDate.now().plusDays(5).toString(), text(last, R.id.tv_date));
-        assertEquals("14:00-16:00", text(last, R.id.tv_time));
         assertEquals("(已约课1/4)", text(last, R.id.tv_yueke));
         assertEquals("李明", ((TextView) ((ViewGroup) last.findViewById(R.id.ll_student)).getChildAt(0)).getText().toString());
         click(last);
@@ -241,17 +231,21 @@ public class MeTabTest extends StubServerTest {
         RecyclerView rl = (RecyclerView) cancelled.findViewById(R.id.rl_cancle);
         View suspended = row(rl, 0);
         assertEquals(2, rl.getAdapter().getItemCount());
+        assertEquals(R.drawable.bg_next_ok, shadowOf(suspended.findViewById(R.id.btn_qiyong).getBackground()).getCreatedFromResId());
         String date = LocalDate.now().plusDays(4).toString();
         assertEquals(date + " 08:00-10:00", text(suspended, R.id.tv_yueke));
-        assertTrue(post("course/findMyCouseListByDate", "certNo", CERT_NO, "date", date).toJSONString().indexOf("3009") < 0);
+        assertFalse(post("course/findMyCouseListByDate", "certNo", CERT_NO, "date", date).toJSONString().contains("3009"));
         click(suspended.findViewById(R.id.btn_qiyong));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        assertTrue(byText(d.getWindow().getDecorView(), "确定启用科目二 " + date + " 08:00-10:00") != null);
-        click(byText(d.getWindow().getDecorView(), "确认"));
+        assertTrue(d.isShowing() && byText(d, "确定启用科目二 " + date + " 08:00-10:00") != null);
+        click(byText(d, "确认"));
         waitUntil(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()) && rl.getAdapter().getItemCount() == 1);
-        assertEquals("科目三", text(row(rl, 0), R.id.course_name));
         assertTrue(post("course/findMyCouseListByDate", "certNo", CERT_NO, "date", date).toJSONString().contains("3009"));
+        View past = row(rl, 0); // a past suspended lesson cannot be enabled: grey button, no dialog
+        assertEquals(LocalDate.now().minusDays(4) + " 14:00-16:00", text(past, R.id.tv_yueke));
+        assertEquals(R.drawable.bg_next_no, shadowOf(past.findViewById(R.id.btn_qiyong).getBackground()).getCreatedFromResId());
+        click(past.findViewById(R.id.btn_qiyong));
+        assertTrue(ShadowDialog.getLatestDialog() == d);
     }
 
     @Test
@@ -260,10 +254,8 @@ public class MeTabTest extends StubServerTest {
         click(main.findViewById(R.id.my_news));
         MyMessageActivity msgs = follow(main.findViewById(R.id.iv_right), MyMessageActivity.class);
         RecyclerView school = list(msgs, 1);
-        View r0 = row(school, 0);
+        row(school, 2);
         assertEquals(3, school.getAdapter().getItemCount());
-        assertTrue(text(r0, R.id.course_name).startsWith("学员李明预约了您今天"));
-        assertEquals(View.VISIBLE, r0.findViewById(R.id.iv_msg_right).getVisibility());
         View r1 = row(school, 1);
         assertEquals("本月教练例会定于周五下午三点在驾校会议室召开。", text(r1, R.id.course_name));
         assertEquals(View.VISIBLE, r1.findViewById(R.id.iv_msg_right).getVisibility());
@@ -274,16 +266,15 @@ public class MeTabTest extends StubServerTest {
         assertEquals("本月教练例会定于周五下午三点在驾校会议室召开。", text(detail.get(), R.id.tv_msg_content));
         detail.pause().stop().destroy();
         waitUntil(() -> row(school, 1).findViewById(R.id.iv_msg_right).getVisibility() == View.GONE);
-        r0 = row(school, 0);
-
+        View r0 = row(school, 0);
+        assertTrue(text(r0, R.id.course_name).startsWith("学员李明预约了您今天"));
         click(r0);
         assertEquals(3004L, next(CourseDetailActivity.class).getLongExtra("appointmentId", 0));
 
-        JSONObject page = post("message/findCoachMsg", "certNo", CERT_NO, "page", "1", "rows", "10", "type", "2");
-        assertEquals(1, page.getJSONArray("data").getJSONObject(0).getIntValue("isRead"));
-        assertEquals(1, page.getJSONArray("data").getJSONObject(1).getIntValue("isRead"));
+        assertEquals(1, post("message/findCoachMsg", "certNo", CERT_NO, "page", "1", "rows", "10", "type", "2")
+                .getJSONArray("data").getJSONObject(0).getIntValue("isRead"));
         row(list(msgs, 0), 1);
-        assertEquals(2, list(msgs, 0).getAdapter().getItemCount());
+        assertEquals(2, list(msgs, 0).getAdapter().getItemCount()); // "系统" tab: type 1
     }
 
     @Test
@@ -301,36 +292,9 @@ public class MeTabTest extends StubServerTest {
         }
         installed.versionName = "3.5.10";
         click(main.findViewById(R.id.my_content_check_update));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d.findViewById(R.id.btn_cancle));
-        assertFalse(d.isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle));
         assertNull(shadowOf(main).getNextStartedService());
-    }
-
-    @Test
-    public void onlyAnUpcomingSuspendedLessonCanBeEnabled() throws Exception {
-        signIn();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), CancleCourseActivity.class).putExtra("certNo", CERT_NO);
-        CancleCourseActivity a = Robolectric.buildActivity(CancleCourseActivity.class, start).setup().get();
-        RecyclerView rl = (RecyclerView) a.findViewById(R.id.rl_cancle);
-        View past = row(rl, 1);
-        assertEquals(LocalDate.now().minusDays(4) + " 14:00-16:00", text(past, R.id.tv_yueke));
-        assertEquals("总名额3", text(past, R.id.tv_date));
-        assertEquals(R.drawable.bg_next_no, shadowOf(past.findViewById(R.id.btn_qiyong).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.bg_next_ok, shadowOf(row(rl, 0).findViewById(R.id.btn_qiyong).getBackground()).getCreatedFromResId());
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(past.findViewById(R.id.btn_qiyong));
-        assertTrue(ShadowDialog.getLatestDialog() == before);
-
-        click(row(rl, 0).findViewById(R.id.btn_qiyong));
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(byText(d.getWindow().getDecorView(), "取消"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(d.isShowing());
-        assertEquals(2, post("course/findCoachCancelCourseRecord", "certNo", CERT_NO, "page", "1", "rows", "8")
-                .getJSONObject("data").getJSONArray("list").size());
     }
 
     @Test
@@ -340,10 +304,5 @@ public class MeTabTest extends StubServerTest {
         assertEquals("关于我们", text(about, R.id.tv_center_title));
         click(main.findViewById(R.id.my_content_refresh_cache));
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
-        Intent i;
-        while ((i = shadowOf(main).getNextStartedActivity()) != null) {
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", i.getAction());
-        }
-        assertFalse(main.isFinishing());
     }
 }

@@ -1,0 +1,109 @@
+package com.rallevo.coach.community;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.rallevo.coach.R;
+import com.rallevo.coach.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: search from the feed's search bar (综合, 用户, 动态) and inside a channel. */
+public class SearchTest extends CommunityScreens {
+
+    private static Activity search(Activity searchScreen, String keyword) {
+        ((EditText) searchScreen.findViewById(R.id.et_search)).setText(keyword);
+        tap(searchScreen.findViewById(R.id.tv_search));
+        return open(searchScreen);
+    }
+
+    private Activity searchFromFeed(String keyword) {
+        MainActivity main = communityTab();
+        tap(row((RecyclerView) main.findViewById(R.id.rl_recommend), 0).findViewById(R.id.ll_search));
+        Activity box = open(main);
+        while (shadowOf(box).getNextStartedActivity() != null) {
+            idle(); // the main screen's permission request
+        }
+        tap(box.findViewById(R.id.tv_search));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(box).getNextStartedActivity());
+        return search(box, keyword);
+    }
+
+    @Test
+    public void searchFromTheFeedFindsUsersAndPostsAndFollowsAUser() {
+        Activity results = searchFromFeed("赵");
+        assertEquals("动态", ((TabLayout) results.findViewById(R.id.tb_search_type)).getTabAt(2).getText());
+        RecyclerView all = results.findViewById(R.id.rl_search_all);
+        RecyclerView users = results.findViewById(R.id.rl_personal);
+        RecyclerView posts = results.findViewById(R.id.rl_search_channel);
+        waitUntil(() -> all.getAdapter().getItemCount() == 3 && users.getAdapter().getItemCount() == 1
+                && posts.getAdapter().getItemCount() == 2);
+        View head = row(all, 0);
+        assertEquals("用户", text(head, R.id.tv_user));
+        LinearLayout people = head.findViewById(R.id.ll_personal);
+        assertEquals(1, people.getChildCount());
+        assertEquals("赵强", text(people, R.id.tv_channel_name));
+        assertEquals("转发学习，干货满满", text(row(all, 1), R.id.tv_content));
+        assertEquals("科目三灯光模拟口诀分享", text(row(posts, 1), R.id.tv_content));
+
+        View zhao = row(users, 0);
+        assertEquals("赵强", text(zhao, R.id.tv_name));
+        assertEquals("关注", text(zhao, R.id.tv_guanzhu));
+        tap(zhao.findViewById(R.id.tv_guanzhu));
+        assertEquals("已关注", text(row(users, 0), R.id.tv_guanzhu));
+        waitUntil(() -> api("findFansList", "userId=105&selfId=101&page=1&rows=10").getJSONArray("data").size() == 1);
+    }
+
+    @Test
+    public void searchInsideAChannelKeepsToItsPosts() {
+        MainActivity main = communityTab();
+        RecyclerView feed = main.findViewById(R.id.rl_recommend);
+        tap(rowWith(feed, R.id.tv_content, "今天倒车入库一把过，感谢王教练！").findViewById(R.id.ll_channel));
+        Activity channel = open(main);
+        tap(channel.findViewById(R.id.ll_search));
+        Activity results = search(open(channel), "李明");
+        RecyclerView list = results.findViewById(R.id.rl_search_channel);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("今天倒车入库一把过，感谢王教练！", text(row(list, 0), R.id.tv_content));
+
+        ((EditText) results.findViewById(R.id.et_search)).setText("考场");
+        tap(results.findViewById(R.id.tv_search));
+        waitUntil(() -> "查不到结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewSearchRefreshesEveryTabRecommendsUsersAndUnfollows() {
+        Activity results = searchFromFeed("赵");
+        RecyclerView all = results.findViewById(R.id.rl_search_all);
+        RecyclerView users = results.findViewById(R.id.rl_personal);
+        RecyclerView posts = results.findViewById(R.id.rl_search_channel);
+        waitUntil(() -> all.getAdapter().getItemCount() == 3 && users.getAdapter().getItemCount() == 1);
+        EditText box = results.findViewById(R.id.et_search);
+        box.setText("考场");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> all.getAdapter().getItemCount() == 2 && "推荐用户".equals(text(row(all, 0), R.id.tv_user))
+                && users.getAdapter().getItemCount() == 0 && posts.getAdapter().getItemCount() == 1);
+        assertEquals("下月起部分考场调整考试时间，请留意通知。", text(row(posts, 0), R.id.tv_content));
+        LinearLayout people = row(all, 0).findViewById(R.id.ll_personal);
+        assertEquals("驾考小助手", text(people.getChildAt(0), R.id.tv_channel_name));
+
+        box.setText("李明");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> users.getAdapter().getItemCount() == 1 && "已关注".equals(text(row(users, 0), R.id.tv_guanzhu)));
+        tap(row(users, 0).findViewById(R.id.tv_guanzhu));
+        assertEquals("关注", text(row(users, 0), R.id.tv_guanzhu));
+        waitUntil(() -> api("findFansList", "userId=102&selfId=101&page=1&rows=10").getJSONArray("data").isEmpty());
+    }
+}
