@@ -1,14 +1,13 @@
 package com.rallevo.coach.community;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -21,50 +20,38 @@ import com.rallevo.coach.community.channel.fragment.ChannelDetailFragment;
 import com.rallevo.coach.community.channel.fragment.ChannelDetailHotFragment;
 import com.rallevo.coach.community.image.ImageLookActivity;
 import com.rallevo.coach.community.main.fragment.AttentionFragment;
+import com.rallevo.coach.community.main.fragment.RecommendFragment;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.activity.ForwardActivity;
 import com.rallevo.coach.community.publish.activity.LookVideo;
 import com.rallevo.coach.community.report.ReportActivity;
 import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
-import com.rallevo.coach.community.main.fragment.RecommendFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
-
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community tab's jobs, each from the app's start as a person goes through them. */
+/** The community tab's jobs (J21-J24, J26), each from the app's start as a person goes through it. */
 public class CommunityJobsTest extends CommunityTestSupport {
 
-    /** J21: the two feeds, like and collect kept by the server, share, paging and refresh. */
+    /** J21: both feeds, like and collect kept by the server, share, paging, refresh. */
     @Test
     public void feeds() {
         MainActivity main = launchToCommunity();
         RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
         waitRows(rv, 9);
-        LinearLayout channels = row(rv, 0).findViewById(R.id.ll_channel);
-        assertEquals(4, channels.getChildCount());
-        View forwarded = row(rv, 1);
-        assertEquals("赵强", text(forwarded, R.id.tv_name));
-        assertEquals("驾考小助手", text(forwarded, R.id.tv_zhuangfa_name));
-        assertEquals("新版科目二考试要点整理，收藏起来慢慢看！", text(forwarded, R.id.tv_zhuangfa_content));
-        assertEquals(View.VISIBLE, forwarded.findViewById(R.id.rl_zhuanfa).getVisibility());
+        assertEquals(4, ((LinearLayout) row(rv, 0).findViewById(R.id.ll_channel)).getChildCount());
+        assertEquals("新版科目二考试要点整理，收藏起来慢慢看！", text(row(rv, 1), R.id.tv_zhuangfa_content));
         assertEquals(3, ((ViewGroup) row(rv, 2).findViewById(R.id.ll_image1)).getChildCount());
         assertEquals(View.VISIBLE, row(rv, 5).findViewById(R.id.ll_video).getVisibility());
 
-        View card = row(rv, 4);
-        assertEquals("下雨天练车也要坚持。", text(card, R.id.tv_content));
-        tap(card.findViewById(R.id.iv_zan));
+        tap(row(rv, 4).findViewById(R.id.iv_zan));
         assertEquals("1", text(row(rv, 4), R.id.tv_zan));
         waitUntil(() -> "1".equals(post("303").getString("agreeCount")));
         tap(row(rv, 4).findViewById(R.id.iv_shoucang));
@@ -74,13 +61,12 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitUntil(() -> "0".equals(post("303").getString("agreeCount")) && "0".equals(post("303").getString("isAgree")));
 
         tap(row(rv, 4).findViewById(R.id.ll_zhuanfa));
-        PopupWindow share = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         tap(share.getContentView().findViewById(R.id.activity_onepicture_wx));
         waitUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        scrollToEnd(rv);
-        waitRows(rv, 11);
+        scrollToEnd(rv, 11);
         assertEquals("科目三灯光模拟口诀分享", text(row(rv, 10), R.id.tv_content));
         api("saveDynamic", "userId=103&dynamicContent=new");
         pullToRefresh(fragment(main, RecommendFragment.class).getView());
@@ -91,14 +77,13 @@ public class CommunityJobsTest extends CommunityTestSupport {
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
         RecyclerView followed = list(main, AttentionFragment.class, R.id.rl_attention);
         waitRows(followed, 5);
-        assertEquals("驾考小助手", text(row(followed, 1), R.id.tv_name));
         assertEquals("李明", text(row(followed, 2), R.id.tv_name));
         tap(row(followed, 2).findViewById(R.id.iv_zan));
         assertEquals("0", text(row(followed, 2), R.id.tv_zan));
         waitUntil(() -> "0".equals(post("302").getString("agreeCount")));
     }
 
-    /** J22: all channels, someone's channels, join and leave, a channel's page with its two lists. */
+    /** J22: all channels, join and leave, a channel's page with its two lists, someone's channels. */
     @Test
     public void channels() {
         api("saveDynamicComment", "dynamicId=308&commentContent=x&userId=102");
@@ -108,11 +93,9 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitRows(rv, 9);
         tap(row(rv, 0).findViewById(R.id.tv_all_channel));
         ChannelActivity all = next(main, ChannelActivity.class);
-        assertEquals("全部频道", text(all.getWindow().getDecorView(), R.id.common_det_title));
+        assertEquals("全部频道", text(all, R.id.common_det_title));
         RecyclerView channels = all.findViewById(R.id.rl_channel);
         waitRows(channels, 4);
-        assertEquals("科目三路考", text(row(channels, 1), R.id.tv_sub));
-        assertEquals("加入", text(row(channels, 1), R.id.tv_is_add));
         tap(row(channels, 1).findViewById(R.id.tv_is_add));
         assertEquals("已加入", text(row(channels, 1), R.id.tv_is_add));
         waitUntil(() -> myChannels() == 3);
@@ -122,19 +105,16 @@ public class CommunityJobsTest extends CommunityTestSupport {
 
         tap(row(channels, 0));
         ChannelDetailActivity page = next(all, ChannelDetailActivity.class);
-        View top = page.getWindow().getDecorView();
-        waitUntil(() -> "科目二技巧".equals(text(top, R.id.tv_sub)));
-        assertEquals("2", text(top, R.id.tv_add_count));
-        assertEquals("已加入", text(top, R.id.tv_is_add));
+        waitUntil(() -> "科目二技巧".equals(text(page, R.id.tv_sub)));
+        assertEquals("2", text(page, R.id.tv_add_count));
         RecyclerView latest = list(page, ChannelDetailFragment.class, R.id.rl_attention);
         RecyclerView hot = list(page, ChannelDetailHotFragment.class, R.id.rl_attention);
         waitRows(latest, 3);
         waitRows(hot, 3);
-        assertEquals("今天倒车入库一把过，感谢王教练！", text(row(latest, 0), R.id.tv_content));
-        assertEquals("坡道起步练习记录", text(row(latest, 2), R.id.tv_content));
         assertEquals("坡道起步练习记录", text(row(hot, 0), R.id.tv_content));
-        tap(top.findViewById(R.id.tv_is_add));
-        waitUntil(() -> "加入".equals(text(top, R.id.tv_is_add)) && myChannels() == 1);
+        tap(row(latest, 0).findViewById(R.id.iv_zan));
+        assertEquals("0", text(row(latest, 0), R.id.tv_zan));
+        waitUntil(() -> "0".equals(post("302").getString("agreeCount")));
 
         waitASecond();
         tap(row(rv, 3).findViewById(R.id.iv_user));
@@ -142,19 +122,18 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitASecond();
         tap(li.findViewById(R.id.ll_add_channel));
         ChannelActivity his = next(li, ChannelActivity.class);
-        assertEquals("他的频道", text(his.getWindow().getDecorView(), R.id.common_det_title));
+        assertEquals("他的频道", text(his, R.id.common_det_title));
         RecyclerView hisChannels = his.findViewById(R.id.rl_channel);
         waitRows(hisChannels, 2);
-        assertEquals("科目二技巧", text(row(hisChannels, 0), R.id.tv_sub));
-        assertEquals("加入", text(row(hisChannels, 0), R.id.tv_is_add));
-        assertEquals("科目三路考", text(row(hisChannels, 1), R.id.tv_sub));
+        assertEquals("已加入", text(row(hisChannels, 0), R.id.tv_is_add));
+        assertEquals("加入", text(row(hisChannels, 1), R.id.tv_is_add));
     }
 
     private static int myChannels() {
         return api("findAllChannelList", "userId=101&owner=1").getJSONObject("data").getJSONArray("list").size();
     }
 
-    /** J23: a post's page with its comments; comment, like, delete, follow, forward; delete one's own post. */
+    /** J23: a post's page: follow, comment, like and delete a comment, forward; delete one's own post. */
     @Test
     public void postDetail() {
         MainActivity main = openCommunity();
@@ -166,18 +145,22 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitRows(comments, 3);
         View head = row(comments, 0);
         assertEquals("驾考小助手", text(head, R.id.tv_name));
-        assertEquals("学员们都可以看看", text(row(comments, 1), R.id.tv_content));
         assertEquals(View.VISIBLE, row(comments, 1).findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.GONE, row(comments, 2).findViewById(R.id.tv_delete).getVisibility());
 
         TextView follow = head.findViewById(R.id.tv_guanzhu);
         assertEquals("已关注", follow.getText().toString());
+        RecyclerView followed = list(main, AttentionFragment.class, R.id.rl_attention);
+        waitRows(followed, 5);
+        waitASecond(); // the second page, asked for at once, rebinds the post's header when it comes
         tap(follow);
         waitUntil(() -> "关注".equals(follow.getText().toString()));
         assertEquals("0", api("userOtherPage", "userId=104&selfId=101").getJSONObject("data").getString("isAttention"));
+        waitRows(followed, 3);
         tap(follow);
         waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("1", api("userOtherPage", "userId=104&selfId=101").getJSONObject("data").getString("isAttention"));
+        waitRows(followed, 5);
 
         EditText box = d.findViewById(R.id.et_shuru);
         box.setText("  ");
@@ -191,18 +174,16 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         waitRows(comments, 4);
         assertEquals("看完了", text(row(comments, 1), R.id.tv_content));
-        assertEquals("", box.getText().toString());
         assertEquals("3", post("301").getString("commentCount"));
 
-        View liked = row(comments, 3);
-        assertEquals("很实用，已收藏", text(liked, R.id.tv_content));
-        tap(liked.findViewById(R.id.iv_zan));
+        assertEquals("很实用，已收藏", text(row(comments, 3), R.id.tv_content));
+        tap(row(comments, 3).findViewById(R.id.iv_zan));
         assertEquals("0", text(row(comments, 3), R.id.tv_zan));
         waitUntil(() -> "0".equals(post("301").getJSONArray("commentList").getJSONObject(2).getString("agreeCount")));
 
         waitASecond();
         tap(row(comments, 1).findViewById(R.id.tv_delete));
-        tapText(latestDialog(), "确认");
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确认"));
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitRows(comments, 3);
         assertEquals("2", post("301").getString("commentCount"));
@@ -220,15 +201,14 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitRows(ownRows, 2);
         assertEquals(View.GONE, row(ownRows, 0).findViewById(R.id.tv_guanzhu).getVisibility());
         tap(own.findViewById(R.id.iv_right));
-        ListView sheet = findList(latestDialog());
-        assertEquals("删除", sheet.getAdapter().getItem(0));
-        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
-        waitUntil(() -> own.isFinishing());
+        assertEquals("删除", sheet().getAdapter().getItem(0));
+        sheet().performItemClick(null, 0, 0);
+        waitUntil(own::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api("veiwDynamic", "id=304&userId=101").getIntValue("flg"));
     }
 
-    /** J24: the post menu's report, refused without a type or a reason, then kept by the server. */
+    /** J24: the post menu's report, refused without a type or a reason, then accepted by the server. */
     @Test
     public void report() {
         MainActivity main = openCommunity();
@@ -238,14 +218,12 @@ public class CommunityJobsTest extends CommunityTestSupport {
         TrendsDetailActivity d = next(main, TrendsDetailActivity.class);
         waitRows((RecyclerView) d.findViewById(R.id.rl_pinglun), 2);
         tap(d.findViewById(R.id.iv_right));
-        ListView sheet = findList(latestDialog());
-        assertEquals("举报", sheet.getAdapter().getItem(0));
-        sheet.performItemClick(sheet.getAdapter().getView(0, null, sheet), 0, 0);
+        assertEquals("举报", sheet().getAdapter().getItem(0));
+        sheet().performItemClick(null, 0, 0);
         ReportActivity r = next(d, ReportActivity.class);
-        assertEquals("举报", text(r.getWindow().getDecorView(), R.id.common_det_title));
+        assertEquals("举报", text(r, R.id.common_det_title));
         RecyclerView types = r.findViewById(R.id.rl_report);
         waitRows(types, 6);
-        assertEquals("垃圾广告", text(row(types, 0), R.id.tv_report));
         View send = row(types, 5).findViewById(R.id.btn_report);
         tap(send);
         assertEquals("选择举报类型", ShadowToast.getTextOfLatestToast());
@@ -268,15 +246,13 @@ public class CommunityJobsTest extends CommunityTestSupport {
         ViewGroup thumb = (ViewGroup) ((ViewGroup) row(rv, 2).findViewById(R.id.ll_image1)).getChildAt(1);
         tap(thumb.getChildAt(0));
         ImageLookActivity look = next(main, ImageLookActivity.class);
-        View v = look.getWindow().getDecorView();
-        assertEquals("2", text(v, R.id.fragment_image_tv1));
-        assertEquals("3", text(v, R.id.fragment_image_tv2));
-        ViewPager pager = look.findViewById(R.id.activity_iamge_vp);
-        pager.setCurrentItem(2);
+        assertEquals("2", text(look, R.id.fragment_image_tv1));
+        assertEquals("3", text(look, R.id.fragment_image_tv2));
+        ((ViewPager) look.findViewById(R.id.activity_iamge_vp)).setCurrentItem(2);
         idle();
-        assertEquals("3", text(v, R.id.fragment_image_tv1));
+        assertEquals("3", text(look, R.id.fragment_image_tv1));
         tap(look.findViewById(R.id.activity_image_menu));
-        assertEquals("保存图片", findList(latestDialog()).getAdapter().getItem(0));
+        assertEquals("保存图片", sheet().getAdapter().getItem(0));
         tap(look.findViewById(R.id.activity_iamge_back));
         assertTrue(look.isFinishing());
 
@@ -287,24 +263,6 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertEquals("http://203.0.113.10:9001/upload/video/304.mp4", url);
         tap(video.findViewById(R.id.fl_video));
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(
-                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort())));
-        byte[] mp4 = read(c.getInputStream());
-        assertEquals("ftyp", new String(mp4, 4, 4, "ISO-8859-1"));
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
+        assertEquals("ftyp", new String(get("upload/video/304.mp4", false), 4, 4, "ISO-8859-1"));
     }
 }

@@ -53,14 +53,14 @@ public abstract class CommunityScreens extends StubServerTest {
         return main;
     }
 
-    /** The next screen that from started (skipping the system's permission requests). */
+    /** The next screen started from there (skipping permission requests). */
     static Intent nextScreen(Activity from) {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
-    /** The next screen that from started, created and shown. */
+    /** That screen, created and shown. */
     static Activity open(Activity from) {
         Intent next = nextScreen(from);
         try {
@@ -70,7 +70,7 @@ public abstract class CommunityScreens extends StubServerTest {
         }
     }
 
-    /** The row at an adapter position, after laying the list out tall enough to hold it. */
+    /** The row at an adapter position, the list laid out tall enough to hold it. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -119,7 +119,7 @@ public abstract class CommunityScreens extends StubServerTest {
         idle();
     }
 
-    /** The first view showing the label, or with a null label the first ListView. */
+    /** The first view showing the label, or (null label) the first ListView. */
     private static View find(View v, String label) {
         if (label == null ? v instanceof ListView : v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
             return v;
@@ -133,7 +133,7 @@ public abstract class CommunityScreens extends StubServerTest {
         return null;
     }
 
-    /** The server's answer to a community endpoint, asked through the proxy like the app asks. */
+    /** The server's answer to a community endpoint, asked through the proxy. */
     static JSONObject api(String endpoint, String query) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:9001/app/lexiang/community/" + endpoint + "?" + query)

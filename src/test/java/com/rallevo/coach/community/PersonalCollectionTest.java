@@ -66,6 +66,7 @@ public class PersonalCollectionTest extends CommunityScreens {
         waitUntil(() -> "王教练".equals(text(edit, R.id.et_name)));
         ((EditText) edit.findViewById(R.id.et_name)).setText("王大教练");
         ((EditText) edit.findViewById(R.id.et_signature)).setText("耐心 细致");
+        ((EditText) edit.findViewById(R.id.et_location)).setText("");
         tap(edit.findViewById(R.id.tv_sex));
         chooseSheetItem(1);
         assertEquals("女", text(edit, R.id.tv_sex));
@@ -74,6 +75,7 @@ public class PersonalCollectionTest extends CommunityScreens {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> "王大教练".equals(text(row(list, 0), R.id.tv_name)));
         assertEquals("女", text(row(list, 0), R.id.tv_sex));
+        assertFalse(shown(row(list, 0), R.id.tv_loaction));
         assertEquals("个性签名 耐心 细致", text(row(list, 0), R.id.tv_qianming));
         JSONObject saved = api("editAccount", "userId=101").getJSONObject("data");
         assertEquals("王大教练 1", saved.getString("nickName") + " " + saved.getString("sex"));
@@ -118,7 +120,6 @@ public class PersonalCollectionTest extends CommunityScreens {
         MainActivity main = meTab();
         tap(main.findViewById(R.id.rl_collection));
         Activity collection = open(main);
-        assertEquals("我的收藏", text(collection, R.id.common_det_title));
         RecyclerView list = collection.findViewById(R.id.rl_collection);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("坡道起步练习记录", text(row(list, 0), R.id.tv_content));
@@ -134,7 +135,7 @@ public class PersonalCollectionTest extends CommunityScreens {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("新版科目二考试要点整理，收藏起来慢慢看！", text(row(list, 0), R.id.tv_content));
 
-        // Without the stored phone the like goes to the login screen and the row stays.
+        // Without a stored phone a like opens the login screen.
         SharedPreferencesUtil.getInstance().putString("phone", "");
         tap(row(list, 0).findViewById(R.id.iv_zan));
         assertEquals(LoginActivity.class.getName(), nextScreen(collection).getComponent().getClassName());

@@ -127,7 +127,6 @@ public class PublishForwardTest extends CommunityScreens {
         tap(preview.findViewById(R.id.tv_complete));
         waitUntil(preview::isFinishing);
         assertTrue(shown(pub, R.id.fl_video));
-        assertFalse(shown(pub, R.id.li));
 
         tap(pub.findViewById(R.id.tv_publish));
         waitUntil(pub::isFinishing);

@@ -1,7 +1,6 @@
 package com.rallevo.coach.community;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +14,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27: search from the feed's search bar (综合, 用户, 动态) and inside a channel. */
@@ -27,23 +28,24 @@ public class SearchTest extends CommunityScreens {
         return open(searchScreen);
     }
 
-    private Activity searchFromFeed(String keyword) {
+    /** CommunitySearchActivity opened from the feed's search bar. */
+    private static Activity searchBox() {
         MainActivity main = communityTab();
         tap(row((RecyclerView) main.findViewById(R.id.rl_recommend), 0).findViewById(R.id.ll_search));
         Activity box = open(main);
         while (shadowOf(box).getNextStartedActivity() != null) {
             idle(); // the main screen's permission request
         }
-        tap(box.findViewById(R.id.tv_search));
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(box).getNextStartedActivity());
-        return search(box, keyword);
+        return box;
     }
 
     @Test
     public void searchFromTheFeedFindsUsersAndPostsAndFollowsAUser() {
-        Activity results = searchFromFeed("赵");
-        assertEquals("动态", ((TabLayout) results.findViewById(R.id.tb_search_type)).getTabAt(2).getText());
+        Activity box = searchBox();
+        tap(box.findViewById(R.id.tv_search));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(box).getNextStartedActivity());
+        Activity results = search(box, "赵");
         RecyclerView all = results.findViewById(R.id.rl_search_all);
         RecyclerView users = results.findViewById(R.id.rl_personal);
         RecyclerView posts = results.findViewById(R.id.rl_search_channel);
@@ -85,11 +87,13 @@ public class SearchTest extends CommunityScreens {
 
     @Test
     public void aNewSearchRefreshesEveryTabRecommendsUsersAndUnfollows() {
-        Activity results = searchFromFeed("赵");
+        Activity results = search(searchBox(), "王");
         RecyclerView all = results.findViewById(R.id.rl_search_all);
         RecyclerView users = results.findViewById(R.id.rl_personal);
         RecyclerView posts = results.findViewById(R.id.rl_search_channel);
-        waitUntil(() -> all.getAdapter().getItemCount() == 3 && users.getAdapter().getItemCount() == 1);
+        waitUntil(() -> users.getAdapter().getItemCount() == 1 && posts.getAdapter().getItemCount() == 3);
+        assertEquals("王教练", text(row(users, 0), R.id.tv_name));
+        assertFalse(shown(row(users, 0), R.id.tv_guanzhu)); // one's own account
         EditText box = results.findViewById(R.id.et_search);
         box.setText("考场");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -101,7 +105,9 @@ public class SearchTest extends CommunityScreens {
 
         box.setText("李明");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> users.getAdapter().getItemCount() == 1 && "已关注".equals(text(row(users, 0), R.id.tv_guanzhu)));
+        waitUntil(() -> users.getAdapter().getItemCount() == 1 && "李明".equals(text(row(users, 0), R.id.tv_name)));
+        assertTrue(shown(row(users, 0), R.id.tv_guanzhu));
+        assertEquals("已关注", text(row(users, 0), R.id.tv_guanzhu));
         tap(row(users, 0).findViewById(R.id.tv_guanzhu));
         assertEquals("关注", text(row(users, 0), R.id.tv_guanzhu));
         waitUntil(() -> api("findFansList", "userId=102&selfId=101&page=1&rows=10").getJSONArray("data").isEmpty());

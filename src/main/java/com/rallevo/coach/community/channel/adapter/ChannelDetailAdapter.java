@@ -267,12 +267,13 @@ public class ChannelDetailAdapter extends BaseQuickAdapter<ListBean, BaseViewHol
     //notifyItemChanged
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holper, int positions, @NonNull List<Object> payloads) {
-        // A non-empty payload refreshes only the like and collection icons from the data list and
-        // leaves the rest of the row as bound.
+        // A non-empty payload refreshes the like count and the like and collection icons from the
+        // data list and leaves the rest of the row as bound.
         super.onBindViewHolder(holper, positions, payloads);
         if (payloads.isEmpty()) {
             onBindViewHolder(holper, positions);
         } else {
+            holper.setText(R.id.tv_zan, data.get(positions).getAgreeCount());
             // Here both "0" and "" show the unliked icon, and any other value, null included,
             // shows liked. In convert, "" shows liked.
             if ("0".equals(data.get(positions).getIsAgree())) {

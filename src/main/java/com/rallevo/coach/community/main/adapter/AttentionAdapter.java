@@ -308,7 +308,8 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionTrendBean.DataBe
         if (payloads.isEmpty()) {
             onBindViewHolder(holder,position);
         }else {
-            // 点赞
+            // 点赞: the count changed with the like, so it is shown again with the icon.
+            holder.setText(R.id.tv_zan, data.get(position-1).getAgreeCount());
             if ("0".equals(data.get(position-1).getIsAgree())) {
                 holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);
             } else if (!"".equals(data.get(position-1).getIsAgree())){

@@ -510,8 +510,11 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
         }
         tv_name.setText(data.getNickName());
         tv_vip.setText(data.getAuthName());
-        // Location, sex and constellation are only made visible when present. This method never
-        // hides them again.
+        // Location, sex and constellation are only made visible when present. The page reloads
+        // after an edit (5307), so they are hidden first in case the profile no longer has them.
+        tv_loaction.setVisibility(View.GONE);
+        tv_sex.setVisibility(View.GONE);
+        tv_xingzuo.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.getLocation())) {
             tv_loaction.setVisibility(View.VISIBLE);
             tv_loaction.setText(data.getLocation());

@@ -30,7 +30,9 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchCommunityBean.Data
     @Override
     protected void convert(BaseViewHolder helper, SearchCommunityBean.DataBean.AccountArrayBean item) {
         helper.addOnClickListener(R.id.tv_guanzhu);
-        // These checks only hide views. Nothing in this method sets them visible again.
+        // Rows are reused (a new search rebinds them), so these views are shown first and the
+        // checks below hide the ones this account has no value for.
+        helper.setGone(R.id.tv_loaction, true).setGone(R.id.tv_sex, true).setGone(R.id.tv_xingzuo, true).setGone(R.id.tv_guanzhu, true);
         if (TextUtils.isEmpty(item.getLocation())) {
             helper.setGone(R.id.tv_loaction, false);
         }

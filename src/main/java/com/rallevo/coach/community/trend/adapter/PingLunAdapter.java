@@ -77,10 +77,11 @@ public class PingLunAdapter extends BaseQuickAdapter<TrendDetailBean.DataBean.Co
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        // Empty payloads mean a full rebind. Any payload refreshes only the like icon.
+        // Empty payloads mean a full rebind. Any payload refreshes the like count and icon.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
+            holder.setText(R.id.tv_zan, data.get(position - 1).getAgreeCount());
             //有没有点过赞
             if ("0".equals(data.get(position - 1).getIsAgree())) {
                 // The holder position runs one ahead of the list index, so a payload bind at

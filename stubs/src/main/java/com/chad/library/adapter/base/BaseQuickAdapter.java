@@ -172,14 +172,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /**
-     * A full bind, payloads or not, as RecyclerView.Adapter does and as the 2.x versions without
-     * payload support do: subclasses that call super and then touch up a few views with a payload
-     * (notifyItemChanged(pos, payload)) get the changed row's counts rebound too.
-     */
+    /** A full bind when there are no payloads; partial updates are left to subclasses that override this. */
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
-        onBindViewHolder(holder, position);
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        }
     }
 
     // ---- listeners ----
