@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +46,7 @@ public class AppStart extends StubServerTest {
         int[] tabs = {R.id.mycourse, R.id.my_news, R.id.rb_shequ, R.id.my_cades, R.id.my_content};
         for (int tab : tabs) {
             main.findViewById(tab).performClick();
-            waitUntil(() -> true);
-            Thread.sleep(500);
-            waitUntil(() -> true);
+            settle();
             shot(main, main.getResources().getResourceEntryName(tab));
         }
         System.out.println("AppStart: " + shots + " screenshots in " + dir.getAbsolutePath());
@@ -61,10 +61,18 @@ public class AppStart extends StubServerTest {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        waitUntil(() -> true);
+        settle();
         System.out.println("AppStart: reached " + cls.getSimpleName());
         shot(a, cls.getSimpleName());
         return a;
+    }
+
+    /** Lets the replies arrive and the animations run to their end. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     private void shot(Activity a, String name) throws Exception {

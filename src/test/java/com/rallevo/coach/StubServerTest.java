@@ -1,6 +1,7 @@
 package com.rallevo.coach;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +38,12 @@ public abstract class StubServerTest {
     protected static StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         OKHTTP_LOG.setLevel(Level.WARNING);
+        // FileProvider caches its roots statically, and each test has other app folders.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         if (server == null) {
             server = StubServer.start(0);
         } else {

@@ -60,6 +60,7 @@ public abstract class CommunityTestSupport extends StubServerTest {
     private static MainActivity community(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         tap(main.findViewById(R.id.rb_shequ));
+        waitASecond(); // Utils.isNotFastClick's gate is static: a guarded tap of the test before could hold it
         return main;
     }
 
@@ -131,9 +132,11 @@ public abstract class CommunityTestSupport extends StubServerTest {
         });
     }
 
-    /** The activity the given one started last, built and set up. */
+    /** The screen the given one started next (intents to no app screen skipped), built and set up. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        lastStarted = shadowOf(from).getNextStartedActivity();
+        do {
+            lastStarted = shadowOf(from).getNextStartedActivity();
+        } while (lastStarted != null && lastStarted.getComponent() == null);
         if (!cls.getName().equals(lastStarted.getComponent().getClassName())) {
             throw new AssertionError("started " + lastStarted.getComponent().getClassName());
         }
