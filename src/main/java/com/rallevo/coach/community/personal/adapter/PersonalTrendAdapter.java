@@ -299,11 +299,12 @@ public class PersonalTrendAdapter extends BaseQuickAdapter<PersonalTrendBean.Dat
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        // An empty payload list means a full bind. Any payload refreshes only the like and
-        // collection icons and leaves the rest of the row untouched.
+        // An empty payload list means a full bind. Any payload refreshes the like count and the
+        // like and collection icons and leaves the rest of the row untouched.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
+            holder.setText(R.id.tv_zan, data.get(position - 1).getAgreeCount());
             //更新点赞图标
             if ("0".equals(data.get(position - 1).getIsAgree())) {
                 holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);

@@ -277,11 +277,12 @@ public class SearchAllTrendAdapter extends BaseQuickAdapter<SearchCommunityBean.
 	@Override
 	public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
 		super.onBindViewHolder(holder, position, payloads);
-		// An empty payload means a full bind. A non-empty payload refreshes only the like and
-		// collection icons and leaves the images alone.
+		// An empty payload means a full bind. A non-empty payload refreshes the like count and the
+		// like and collection icons and leaves the images alone.
 		if (payloads.isEmpty()) {
 			onBindViewHolder(holder, position);
 		} else {
+			holder.setText(R.id.tv_zan, data.get(position - 1).getAgreeCount());
 
 			// Items are read at position - 1 because one row precedes the data. Here both "0" and
 			// "" show the not-liked icon.

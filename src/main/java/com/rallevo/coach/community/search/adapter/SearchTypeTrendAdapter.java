@@ -288,8 +288,8 @@ public class SearchTypeTrendAdapter extends BaseQuickAdapter<SearchCommunityBean
     }
 
     /**
-     * With no payloads, the full bind runs. With any payload, only the like and collect icons are
-     * refreshed from data at this position, and text and images are left as they are.
+     * With no payloads, the full bind runs. With any payload, the like count and the like and
+     * collect icons are refreshed from data at this position, and the rest is left as it is.
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
@@ -297,6 +297,7 @@ public class SearchTypeTrendAdapter extends BaseQuickAdapter<SearchCommunityBean
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
+            holder.setText(R.id.tv_zan, data.get(position).getAgreeCount());
             // Here "0" and "" both show the unliked icon. Any other value, including null, shows
             // liked.
             if ("0".equals(data.get(position).getIsAgree())) {
