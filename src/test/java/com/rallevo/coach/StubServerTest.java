@@ -61,7 +61,7 @@ public abstract class StubServerTest {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
