@@ -91,7 +91,9 @@ public class SearchTest extends CommunityScreens {
         RecyclerView all = results.findViewById(R.id.rl_search_all);
         RecyclerView users = results.findViewById(R.id.rl_personal);
         RecyclerView posts = results.findViewById(R.id.rl_search_channel);
-        waitUntil(() -> users.getAdapter().getItemCount() == 1 && posts.getAdapter().getItemCount() == 3);
+        // 综合 too, so that its reply cannot land after the next search's.
+        waitUntil(() -> all.getAdapter().getItemCount() == 4 && users.getAdapter().getItemCount() == 1
+                && posts.getAdapter().getItemCount() == 3);
         assertEquals("王教练", text(row(users, 0), R.id.tv_name));
         assertFalse(shown(row(users, 0), R.id.tv_guanzhu)); // one's own account
         EditText box = results.findViewById(R.id.et_search);
