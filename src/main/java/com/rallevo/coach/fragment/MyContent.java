@@ -227,6 +227,7 @@ public class MyContent extends BaseLazyFragment {
                 }
                 break;
             case R.id.my_content_refresh_cache:
+                deleteCache(getContext().getCacheDir());
                 ToastUtils.showShort(getContext(), "缓存清理成功");
 
                 break;
@@ -244,6 +245,19 @@ public class MyContent extends BaseLazyFragment {
 
                 break;
 
+        }
+    }
+
+    private void deleteCache(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteCache(file);
+            }
+            file.delete();
         }
     }
 

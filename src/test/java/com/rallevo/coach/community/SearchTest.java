@@ -1,6 +1,7 @@
 package com.rallevo.coach.community;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,11 +14,16 @@ import com.rallevo.coach.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** J27: search from the feed's search bar (综合, 用户, 动态) and inside a channel. */
 public class SearchTest extends CommunityScreens {
@@ -68,7 +74,7 @@ public class SearchTest extends CommunityScreens {
     }
 
     @Test
-    public void searchInsideAChannelKeepsToItsPosts() {
+    public void searchInsideAChannelKeepsToItsPostsAndPagesAtTheEnd() throws Exception {
         MainActivity main = communityTab();
         RecyclerView feed = main.findViewById(R.id.rl_recommend);
         tap(rowWith(feed, R.id.tv_content, "今天倒车入库一把过，感谢王教练！").findViewById(R.id.ll_channel));
@@ -78,6 +84,19 @@ public class SearchTest extends CommunityScreens {
         RecyclerView list = results.findViewById(R.id.rl_search_channel);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("今天倒车入库一把过，感谢王教练！", text(row(list, 0), R.id.tv_content));
+
+        for (int i = 0; i < 10; i++) {
+            api("saveDynamic", "userId=103&channelId=201&dynamicContent=" + i + URLEncoder.encode("雨刷", "UTF-8"));
+        }
+        ((EditText) results.findViewById(R.id.et_search)).setText("雨刷");
+        tap(results.findViewById(R.id.tv_search));
+        waitUntil(() -> list.getAdapter().getItemCount() == 8 && ((List<?>) getField(results, "cashList")).size() == 2);
+        list.smoothScrollBy(0, 60); // a small drag at the top shows no more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(8, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(10, list.getAdapter().getItemCount());
 
         ((EditText) results.findViewById(R.id.et_search)).setText("考场");
         tap(results.findViewById(R.id.tv_search));

@@ -298,11 +298,15 @@ public class MeTabTest extends StubServerTest {
     }
 
     @Test
-    public void aboutPageAndClearCache() {
+    public void aboutPageAndClearCache() throws Exception {
         MainActivity main = openMe();
         AboutMeActivity about = follow(main.findViewById(R.id.my_content_aboutme), AboutMeActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_center_title));
+        File cached = new File(main.getCacheDir(), "image_manager_disk_cache/0.0");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         click(main.findViewById(R.id.my_content_refresh_cache));
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.getParentFile().exists());
     }
 }

@@ -97,7 +97,6 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
         content=getIntent().getExtras().getString("searchContent");
         channelId=getIntent().getExtras().getString("channelId");
         et_search.setText(content);
-        rl_search_channel.setLayoutManager(new LinearLayoutManager(this));
         rl_search_channel.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.VERTICAL, CommonUtil.dip2px(this,7), getResources().getColor(R.color.app_bg)));
         channelDetailAdapter = new SearchChannelAdapter(channelList);
