@@ -161,11 +161,11 @@ final class Media {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                zip.putNextEntry(entry("AndroidManifest.xml"));
                 zip.write(("<manifest package=\"com.rallevo.coach\" android:versionName=\""
                         + path.replaceAll(".*-([\\d.]+)\\.apk", "$1") + "\"/>").getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
-                zip.putNextEntry(new ZipEntry("classes.dex"));
+                zip.putNextEntry(entry("classes.dex"));
                 zip.write(new byte[]{'d', 'e', 'x', '\n', '0', '3', '5', 0});
                 zip.closeEntry();
             }
@@ -173,6 +173,13 @@ final class Media {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** An entry with a fixed time, so that every download of a package has the same bytes. */
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(0);
+        return e;
     }
 
     /** The coach's web page; its share button calls the app's JS bridge lxxj.shareLinkUrl. */
