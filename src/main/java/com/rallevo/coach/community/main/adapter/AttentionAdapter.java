@@ -15,18 +15,18 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rallevo.coach.R;
-import com.rallevo.coach.community.main.model.AttentionTrendBean;
+import com.rallevo.coach.community.main.model.PostBean;
 import com.rallevo.coach.util.CommonUtil;
 
 import java.util.List;
 
 /**
  * Card list. Adapter positions are taken as one ahead of data indices: position 1 reads
- * data.get(0).
+ * data.get(0). Any post bean's list is bound alike (RecommendAdapter binds the recommended feed).
  */
-public class AttentionAdapter extends BaseQuickAdapter<AttentionTrendBean.DataBean.ListBean, BaseViewHolder> {
-    private List<AttentionTrendBean.DataBean.ListBean> data;
-    public AttentionAdapter(@Nullable List<AttentionTrendBean.DataBean.ListBean> data) {
+public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, BaseViewHolder> {
+    private List<T> data;
+    public AttentionAdapter(@Nullable List<T> data) {
         super(R.layout.item_attention, data);
         // Same list instance as the base adapter's, used for the last-row check and payload
         // binding.
@@ -34,7 +34,7 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionTrendBean.DataBe
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, AttentionTrendBean.DataBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, T item) {
         // 不需要回收
         helper.setIsRecyclable(false);
         helper.addOnClickListener(R.id.iv_user);

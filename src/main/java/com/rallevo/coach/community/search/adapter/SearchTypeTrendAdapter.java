@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rallevo.coach.R;
-import com.rallevo.coach.community.search.model.SearchCommunityBean;
+import com.rallevo.coach.community.main.model.PostBean;
 import com.rallevo.coach.util.CommonUtil;
 
 import java.util.List;
@@ -23,23 +23,23 @@ import java.util.List;
 /**
  * Binds one dynamic post from search results into an item_recommend row. A post is either an
  * original post, with a video, one picture or a grid of up to nine pictures, or a forwarded post
- * shown as a preview.
+ * shown as a preview. Any post bean's list is bound alike (MyCollectionAdapter binds 我的收藏).
  */
-public class SearchTypeTrendAdapter extends BaseQuickAdapter<SearchCommunityBean.DataBean.DynamicArryBean, BaseViewHolder> {
+public class SearchTypeTrendAdapter<T extends PostBean> extends BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * Same list handed to the superclass. The last-row divider check and the payload bind both
      * index this field directly.
      */
-    private List<SearchCommunityBean.DataBean.DynamicArryBean> data;
+    private List<T> data;
 
-    public SearchTypeTrendAdapter(@Nullable List<SearchCommunityBean.DataBean.DynamicArryBean> data) {
+    public SearchTypeTrendAdapter(@Nullable List<T> data) {
         super(R.layout.item_recommend, data);
         this.data = data;
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, SearchCommunityBean.DataBean.DynamicArryBean item) {
+    protected void convert(BaseViewHolder helper, T item) {
         // Many views are shown or hidden in only some branches, and image rows get views appended.
         // Without this, a recycled holder would carry one post's state into the next.
         helper.setIsRecyclable(false);
