@@ -106,71 +106,8 @@ public class OraderBean {
             }
         }
 
-        public static class UlistBean {
-
-            private long appointmentId;
-            private String studentStr;
-            private String className;
-            private String subjectName;
-            private String periodTime;
-            private String appointmentNum;
-            private int maxNum;
-
-            public long getAppointmentId() {
-                return appointmentId;
-            }
-
-            public void setAppointmentId(long appointmentId) {
-                this.appointmentId = appointmentId;
-            }
-
-            public String getStudentStr() {
-                return studentStr;
-            }
-
-            public void setStudentStr(String studentStr) {
-                this.studentStr = studentStr;
-            }
-
-            public String getClassName() {
-                return className;
-            }
-
-            public void setClassName(String className) {
-                this.className = className;
-            }
-
-            public String getSubjectName() {
-                return subjectName;
-            }
-
-            public void setSubjectName(String subjectName) {
-                this.subjectName = subjectName;
-            }
-
-            public String getPeriodTime() {
-                return periodTime;
-            }
-
-            public void setPeriodTime(String periodTime) {
-                this.periodTime = periodTime;
-            }
-
-            public String getAppointmentNum() {
-                return appointmentNum;
-            }
-
-            public void setAppointmentNum(String appointmentNum) {
-                this.appointmentNum = appointmentNum;
-            }
-
-            public int getMaxNum() {
-                return maxNum;
-            }
-
-            public void setMaxNum(int maxNum) {
-                this.maxNum = maxNum;
-            }
+        /** A coming lesson, with the same fields as a finished one. */
+        public static class UlistBean extends ClistBean {
         }
     }
 }

@@ -37,63 +37,10 @@ public class ChannelDetailBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    /** The channel, as a row of the channel lists, with a page of its posts. */
+    public static class DataBean extends ChannelBean.DataBean.ListBean {
 
-        private String channelId;
-        private String channelName;
-        private String icon;
-        private String introduce;
-        private String channelCount;
-        private String isJoin;
         private List<ListBean> list;
-
-        public String getChannelId() {
-            return channelId;
-        }
-
-        public void setChannelId(String channelId) {
-            this.channelId = channelId;
-        }
-
-        public String getChannelName() {
-            return channelName;
-        }
-
-        public void setChannelName(String channelName) {
-            this.channelName = channelName;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
-        public String getIntroduce() {
-            return introduce;
-        }
-
-        public void setIntroduce(String introduce) {
-            this.introduce = introduce;
-        }
-
-        public String getChannelCount() {
-            return channelCount;
-        }
-
-        public void setChannelCount(String channelCount) {
-            this.channelCount = channelCount;
-        }
-
-        public String getIsJoin() {
-            return isJoin;
-        }
-
-        public void setIsJoin(String isJoin) {
-            this.isJoin = isJoin;
-        }
 
         public List<ListBean> getList() {
             return list;

@@ -1,33 +1,12 @@
 package com.rallevo.coach.community.publish.model;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 /**
- * One row of a list with section headers: a header row (itemType 1) carries only
- * pinnedHeaderName, a data row (itemType 2) carries only data.
+ * One row of the channel picker's sectioned list, as com.rallevo.coach.bean.PinnedHeaderEntity:
+ * a header row (itemType 1) carries only pinnedHeaderName, a data row (itemType 2) only data.
  */
-public class PinnedHeaderEntity<T> implements MultiItemEntity {
-
-    private final T data;
-    private final int itemType;
-    private final String pinnedHeaderName;
+public class PinnedHeaderEntity<T> extends com.rallevo.coach.bean.PinnedHeaderEntity<T> {
 
     public PinnedHeaderEntity(T data, int itemType, String pinnedHeaderName) {
-        this.data = data;
-        this.itemType = itemType;
-        this.pinnedHeaderName = pinnedHeaderName;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    @Override
-    public int getItemType() {
-        return itemType;
-    }
-
-    public String getPinnedHeaderName() {
-        return pinnedHeaderName;
+        super(data, itemType, pinnedHeaderName);
     }
 }
