@@ -44,6 +44,11 @@ public abstract class StubServerTest {
         java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // Glide too is one per JVM: its disk cache sits in the first test's folder, and a load it
+        // finishes after its test ends posts to a main looper that is then reset.
+        java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         // The app's tap guards are static: a tap of the previous test must not swallow this one's.
         java.lang.reflect.Field lastClick = com.rallevo.coach.util.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -61,7 +66,11 @@ public abstract class StubServerTest {
     }
 
     @After
-    public void clearProxy() {
+    public void handleRepliesAndClearProxy() {
+        // The test's own replies are handled in it, not in the next test after the server's reset.
+        okhttp3.Dispatcher calls = com.rallevo.coach.util.OkhttpUtils.getClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
