@@ -40,6 +40,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The community tab's jobs (J21-J24, J26), each from the app's start as a person goes through it. */
 public class CommunityJobsTest extends CommunityTestSupport {
 
+    /** J21: a prefetched page is shown once, though the end is reached again before the next page (here, offline). */
+    @Test
+    public void feedPagesAreNotRepeated() {
+        requestsInline();
+        MainActivity main = launchToCommunity();
+        RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        waitRows(rv, 9);
+        goOffline();
+        scrollToEnd(rv, 11);
+        reachEndAgain(rv);
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
     /** J21: both feeds, like and collect kept by the server, share, paging, refresh. */
     @Test
     public void feeds() {

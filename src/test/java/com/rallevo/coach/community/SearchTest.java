@@ -11,12 +11,9 @@ import android.widget.LinearLayout;
 import com.rallevo.coach.R;
 import com.rallevo.coach.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -112,7 +109,7 @@ public class SearchTest extends CommunityScreens {
     public void aNewSearchRefreshesEveryTabRecommendsUsersAndUnfollows() {
         // Requests run on the caller's thread, so replies come in the order they were asked: the
         // first search's prefetch of page 2 cannot land after the second search's page 1.
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        requestsInline();
         Activity results = search(searchBox(), "王");
         RecyclerView all = results.findViewById(R.id.rl_search_all);
         RecyclerView users = results.findViewById(R.id.rl_personal);
@@ -138,10 +135,5 @@ public class SearchTest extends CommunityScreens {
         tap(row(users, 0).findViewById(R.id.tv_guanzhu));
         assertEquals("关注", text(row(users, 0), R.id.tv_guanzhu));
         waitUntil(() -> api("findFansList", "userId=102&selfId=101&page=1&rows=10").getJSONArray("data").isEmpty());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
     }
 }

@@ -100,6 +100,7 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
                     // requests page 3 into the cache.
                     if (cashList.size() > 0) {
                         channelDetailList.addAll(cashList);
+                        cashList.clear();
                         channelDetailAdapter.notifyDataSetChanged();
                         page++;
                         getHttpData();

@@ -99,6 +99,7 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
                     // requested into the cache.
                     if (cashList.size() > 0) {
                         channelDetailList.addAll(cashList);
+                        cashList.clear();
                         channelDetailAdapter.notifyDataSetChanged();
                         page++;
                         getHttpData();

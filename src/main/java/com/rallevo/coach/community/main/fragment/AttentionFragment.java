@@ -89,6 +89,7 @@ public class AttentionFragment extends BaseMvpFragment<CommunityMainPresent> imp
                     if ((lastVisibleItemPosition == layoutManager.getItemCount() - 1) && cashList.size() > 0) {
 
                         attentionList.addAll(cashList);
+                        cashList.clear();
                         attentionAdapter.notifyDataSetChanged();
                         page++;
                         getData();

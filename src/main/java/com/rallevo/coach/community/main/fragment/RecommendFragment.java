@@ -106,6 +106,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
                     // nothing more.
                     if (cashList.size() > 0) {
                         recommendList.addAll(cashList);
+                        cashList.clear();
                         recommendAdapter.notifyDataSetChanged();
                         page++;
                         getData();

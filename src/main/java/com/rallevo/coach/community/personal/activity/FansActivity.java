@@ -105,10 +105,11 @@ public class FansActivity extends BaseMvpActivity<PersonalPresent> implements Pe
                 // page 1 shows rows 1–10 and page 2 already sits in cashList. Reaching row 10
                 // appends rows 11–20, page becomes 3 and page 3 is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == (layoutManager.getItemCount() - 1)) {
-                    // An empty cashList means the last fetch returned no rows, so nothing is
-                    // appended and no further page is requested.
+                    // An empty cashList means the shown page's successor has not come back or had no rows, so
+                    // nothing is appended and no further page is requested.
                     if (cashList.size() > 0) {
                         fansList.addAll(cashList);
+                        cashList.clear();
                         fansAdapter.notifyDataSetChanged();
                         page++;
                         getData();

@@ -90,6 +90,7 @@ public class MyCollectionActivity extends BaseMvpActivity<PersonalPresent> imple
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == (layoutManager.getItemCount() - 1)) {
                     if (cashList.size() > 0) {
                         collectionList.addAll(cashList);
+                        cashList.clear();
                         collectionAdapter.notifyDataSetChanged();
                         page++;
                         getData();

@@ -134,6 +134,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                         //加载更多功能的代码
                         if (cashList.size() > 0) {
                             trendList.addAll(cashList);
+                            cashList.clear();
                             personalTrendAdapter.notifyDataSetChanged();
                             // Example: page 2 was buffered and is now shown, page becomes 3, and
                             // page 3 is fetched into the buffer.

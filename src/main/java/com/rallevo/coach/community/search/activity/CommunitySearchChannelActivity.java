@@ -81,6 +81,7 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
                 if(newState==RecyclerView.SCROLL_STATE_IDLE&&lm.findLastVisibleItemPosition()==lm.getItemCount()-1){
                     if(cashList.size()>0){
                         channelList.addAll(cashList);
+                        cashList.clear();
                         channelDetailAdapter.notifyDataSetChanged();
                         page++;
                         getHttpData();

@@ -131,6 +131,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
                     if (cashList.size() > 0) {
                         dynamicArryBeanList.addAll(cashList);
                         cashList.clear();
+                        cashList.clear();
                         searchAllAdapter.notifyDataSetChanged();
                         // page is the number of the page just appended. For example, with page 1
                         // shown, page 2 sits in the cache. Scrolling down appends page 2, and page

@@ -99,6 +99,7 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
                     // becomes 3 and page 3 is requested into cashList.
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && cashList.size() > 0) {
                         channelList.addAll(cashList);
+                        cashList.clear();
                         channelDetailAdapter.notifyDataSetChanged();
                         page += 1;
                         getHttpData();

@@ -122,6 +122,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && cashList.size() > 0) {
 
                         accountArrayBeanList.addAll(cashList);
+                        cashList.clear();
                         searchPersonalAdapter.notifyDataSetChanged();
                         page += 1;
                         getHttpData();

@@ -139,6 +139,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                         // bottom loads no further pages.
                         if (cashList.size() > 0) {
                             pingLunList.addAll(cashList);
+                            cashList.clear();
                             pingLunAdapter.notifyDataSetChanged();
                             page++;
                             getData();
