@@ -75,9 +75,7 @@ public abstract class StubServerTest {
     @After
     public void handleRepliesAndClearProxy() {
         // The test's own replies are handled in it, not in the next test after the server's reset.
-        okhttp3.Dispatcher calls = com.rallevo.coach.util.OkhttpUtils.getClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        handleReplies();
         RxJavaPlugins.reset();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -98,6 +96,13 @@ public abstract class StubServerTest {
             throw new AssertionError(e);
         }
         fail("condition not reached in time");
+    }
+
+    /** Waits for every call of the app's shared OkHttp client and runs the callbacks it posted. */
+    public static void handleReplies() {
+        okhttp3.Dispatcher calls = com.rallevo.coach.util.OkhttpUtils.getClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the community's requests on the calling thread, so a prefetched page is cached once the main looper idles. */

@@ -144,7 +144,9 @@ public class ChangePHone extends BaseActivity {
                             msgBean = JSONObject.parseObject(body, MsgBean.class);
 
                             ToastUtils.showShort(ChangePHone.this, msgBean.getMsg());
-                            myCountDownTimer.start();// 开始计时
+                            if (msgBean.getFlg() == 1 && myCountDownTimer != null) {
+                                myCountDownTimer.start();// 开始计时
+                            }
                         }
                     });
                 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
+import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.manager.ActivityManager;
 import com.rallevo.coach.util.OkhttpUtils;
@@ -98,11 +99,15 @@ public class ChangePsd extends BaseActivity {
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    response.body().string();
+                    final MsgBean msgBean = JSONObject.parseObject(response.body().string(), MsgBean.class);
 
                     ChangePsd.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (msgBean.getFlg() != 1) {
+                                ToastUtils.showShort(ChangePsd.this, msgBean.getMsg());
+                                return;
+                            }
                             SpUtils.setString(ChangePsd.this,"usernmae","username","");
                             SpUtils.setString(ChangePsd.this,"psd","psd","");
                             startActivity(new Intent(ChangePsd.this, LoginActivity.class));

@@ -220,7 +220,9 @@ public class FoagetActivity extends BaseActivity {
 
                             ToastUtils.showShort(FoagetActivity.this,msgBean.getMsg());
 
-                            myCountDownTimer.start();
+                            if (msgBean.getFlg() == 1 && myCountDownTimer != null) {
+                                myCountDownTimer.start();
+                            }
 
                         }
                     });

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
@@ -112,9 +113,14 @@ public class FoagetActivityTwo extends BaseActivity {
                         @Override
                         public void run() {
 
-                            MsgBean msgBean = JSONObject.parseObject(string, MsgBean.class);
+                            MsgBean msgBean = null;
+                            try {
+                                msgBean = JSONObject.parseObject(string, MsgBean.class);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
-                            if (msgBean.getFlg() == 1) {
+                            if (msgBean != null && msgBean.getFlg() == 1) {
 
                                 ActivityManager.getInstance().clearHisActivity();
                                 startActivity(new Intent(FoagetActivityTwo.this, LoginActivity.class));

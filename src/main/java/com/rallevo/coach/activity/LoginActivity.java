@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,6 +139,16 @@ public class LoginActivity extends BaseActivity {
                     return phoneLoginFg;
             }
             return psLoginFg;
+        }
+
+        // A pager restored with its activity gives back its saved page without getItem.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                psLoginFg = (PsLoginFg) item;
+            }
+            return item;
         }
     }
 

@@ -79,6 +79,7 @@ public class SplashActivity extends BaseActivity {
         if (TextUtils.equals(username, "") || TextUtils.equals(psd, "") || username == null || psd == null) {
             if (click != null) {
                 if (isTaskRoot()) {
+                    initdate();
                 } else {
                     finish();
                 }

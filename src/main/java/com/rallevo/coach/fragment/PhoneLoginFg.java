@@ -127,7 +127,13 @@ public class PhoneLoginFg extends BaseLazyFragment {
                         public void run() {
 
                             MsgBean message = JSONObject.parseObject(body, MsgBean.class);
+                            if (message == null) {
+                                return;
+                            }
                             ToastUtils.showShort(getActivity(), message.getMsg());
+                            if (message.getFlg() != 1) {
+                                return;
+                            }
                             phoneMsgSend.setVisibility(View.GONE);
                             cdvMsgLoginCount.setVisibility(View.VISIBLE);
                             cdvMsgLoginCount.startCountDown();

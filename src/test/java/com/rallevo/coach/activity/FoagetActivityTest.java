@@ -11,6 +11,7 @@ import com.rallevo.coach.StubServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,12 @@ public class FoagetActivityTest extends StubServerTest {
     @Test
     public void emptyFieldsAndPasswordsAgainstTheRulesAreRefused() {
         FoagetActivity f = Robolectric.buildActivity(FoagetActivity.class).setup().get();
+        // a screen closed before its code is sent takes the reply without harm
+        ActivityController<FoagetActivity> closed = Robolectric.buildActivity(FoagetActivity.class).setup();
+        type(closed.get(), R.id.ps_phone, PHONE);
+        click(closed.get(), R.id.getmsg);
+        closed.pause().stop().destroy();
+        handleReplies();
         click(f, R.id.getmsg);
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         type(f, R.id.ps_phone, "2380013800");

@@ -58,5 +58,10 @@ public class LoginActivityTest extends StubServerTest {
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(!a.isFinishing());
+
+        // the page restored with a recreated screen still signs in
+        final LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        login(b, CERT_NO, PASSWORD);
+        waitUntil(b::isFinishing);
     }
 }

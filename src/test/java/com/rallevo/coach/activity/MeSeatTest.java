@@ -16,6 +16,7 @@ import com.rallevo.coach.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,12 @@ public class MeSeatTest extends StubServerTest {
         click(phone.findViewById(R.id.querening));
         waitUntil(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
+        // a screen closed before its code is sent takes the reply without harm
+        ActivityController<ChangePHone> closed = Robolectric.buildActivity(ChangePHone.class).setup();
+        type(closed.get(), R.id.ps_wd, "13800138111");
+        closed.get().findViewById(R.id.getmsging).performClick();
+        closed.pause().stop().destroy();
+        handleReplies();
         assertEquals("13800138000", post("coachSetting/getCoachInfo", "certNo", CERT_NO).getJSONObject("data").getString("phone"));
 
         ChangePsd psd = Robolectric.buildActivity(ChangePsd.class).setup().get();
@@ -147,6 +154,13 @@ public class MeSeatTest extends StubServerTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(psd.isFinishing());
+        type(psd, R.id.ps_wd, "abc99999");
+        type(psd, R.id.new_psdone, "drive2024");
+        type(psd, R.id.new_psdtwo, "drive2024");
+        click(psd.findViewById(R.id.queren));
+        waitUntil(() -> "原密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(psd.isFinishing());
+        assertEquals(PASSWORD, SpUtils.getString(psd, "psd", "psd"));
         assertEquals(1, post("login/appCoachLogin", "certNo", CERT_NO, "password", PASSWORD).getIntValue("flg"));
     }
 }

@@ -41,6 +41,10 @@ public class SplashActivityTest extends StubServerTest {
         assertTrue(System.currentTimeMillis() - start > 2000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         waitUntil(a::isFinishing);
+        // opened by a notification click, with no saved account: Login too
+        Intent click = new Intent().putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"msgid\":\"1\"}");
+        assertEquals(LoginActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class, click).setup().get())
+                .getComponent().getClassName());
     }
 
     @Test
