@@ -53,6 +53,25 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertEquals(11, rv.getAdapter().getItemCount());
     }
 
+    /** J23: a post's prefetched page of comments is shown once, though the end is reached again (here, offline). */
+    @Test
+    public void commentPagesAreNotRepeated() {
+        for (int i = 1; i <= 7; i++) {
+            api("saveDynamicComment", "dynamicId=301&userId=101&commentContent=c" + i);
+        }
+        requestsInline();
+        MainActivity main = openCommunity();
+        RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        waitRows(rv, 9);
+        tap(row(rv, 2).findViewById(R.id.ll_comment));
+        RecyclerView comments = next(main, TrendsDetailActivity.class).findViewById(R.id.rl_pinglun);
+        waitRows(comments, 9);
+        goOffline();
+        scrollToEnd(comments, 10);
+        reachEndAgain(comments);
+        assertEquals(10, comments.getAdapter().getItemCount());
+    }
+
     /** J21: both feeds, like and collect kept by the server, share, paging, refresh. */
     @Test
     public void feeds() {

@@ -115,6 +115,36 @@ public class PersonalCollectionTest extends CommunityScreens {
         assertFalse(shown(rowWith(followed, R.id.tv_name, "王教练"), R.id.tv_guanzhu));
     }
 
+    /** The own posts, fans and collection each show a prefetched page once, though the end is reached again (here, offline). */
+    @Test
+    public void pagedListsShowEachPageOnce() {
+        for (int i = 1; i <= 8; i++) {
+            String fan = api("saveAccount", "account=fan" + i + "&type=2&nickName=fan" + i).getJSONObject("data").getString("userId");
+            api("clickAttention", "selfId=" + fan + "&userId=101");
+            if (i < 8) {
+                api("saveDynamicCollection", "userId=101&dynamicId=" + api("saveDynamic", "userId=101&dynamicContent=p" + i).getJSONObject("data").getString("dynamicId"));
+            }
+        }
+        requestsInline();
+        MainActivity main = meTab();
+        tap(main.findViewById(R.id.userhead));
+        Activity me = open(main);
+        RecyclerView posts = me.findViewById(R.id.rl_user_trend);
+        waitUntil(() -> posts.getAdapter().getItemCount() == 9);
+        tap(row(posts, 0).findViewById(R.id.ll_add_fans));
+        RecyclerView fans = open(me).findViewById(R.id.rl_personal);
+        waitUntil(() -> fans.getAdapter().getItemCount() == 10);
+        tap(main.findViewById(R.id.rl_collection));
+        RecyclerView collected = open(main).findViewById(R.id.rl_collection);
+        waitUntil(() -> collected.getAdapter().getItemCount() == 8);
+        goOffline();
+        for (RecyclerView list : new RecyclerView[]{posts, fans, collected}) {
+            reachEndAgain(list);
+            reachEndAgain(list);
+        }
+        assertEquals("10 11 9", posts.getAdapter().getItemCount() + " " + fans.getAdapter().getItemCount() + " " + collected.getAdapter().getItemCount());
+    }
+
     @Test
     public void collectionListsLikesAndDropsAnUncollectedPostOnReload() {
         MainActivity main = meTab();
