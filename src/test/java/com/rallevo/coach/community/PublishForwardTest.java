@@ -13,12 +13,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.rallevo.coach.R;
 import com.rallevo.coach.activity.MainActivity;
 import com.rallevo.coach.community.channel.activity.ChannelDetailActivity;
+import com.rallevo.coach.community.publish.activity.MakeVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +141,17 @@ public class PublishForwardTest extends CommunityScreens {
         RecyclerView latest = again.findViewById(R.id.rl_attention);
         waitUntil(() -> latest.getAdapter().getItemCount() > 0 && "王教练".equals(text(row(latest, 0), R.id.tv_name)));
         assertTrue(shown(row(latest, 0), R.id.ll_video));
+    }
+
+    /** The video preview opened without a video shows no cut panel, and survives a pause. */
+    @Test
+    public void videoPreviewWithoutAVideo() {
+        // As on a device, an empty path is no data source.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(""), new IllegalArgumentException(" does not exist"));
+        ActivityController<MakeVideoActivity> preview = Robolectric.buildActivity(MakeVideoActivity.class,
+                new Intent().putExtra("videoPath", "").putExtra("isShowPicture", true)).setup();
+        assertFalse(shown(preview.get(), R.id.rl_video_less) || shown(preview.get(), R.id.rl_video_more));
+        preview.pause();
     }
 
     @Test

@@ -77,6 +77,7 @@ public class MakeVideoActivity extends BaseActivity {
             setImageViewWidth(videoPath);
         } else {
             detail_player.setVisibility(View.INVISIBLE);
+            return;
         }
         // The metadata duration is in milliseconds and divided as a double. For example, 59999 ms
         // gives 59.999 s, which still shows the "less" panel. 60000 ms shows the "more" panel.
@@ -274,8 +275,11 @@ public class MakeVideoActivity extends BaseActivity {
             iv_play.setVisibility(View.VISIBLE);
         }
         iv_fisrt_image.setVisibility(View.VISIBLE);
-        // The cover is reloaded from the file with a fresh frame whenever the activity pauses.
-        iv_fisrt_image.setImageBitmap(getVideoThumb(videoPath));
+        // The cover is reloaded from the file with a fresh frame whenever the activity pauses with a
+        // video.
+        if (!TextUtils.isEmpty(videoPath)) {
+            iv_fisrt_image.setImageBitmap(getVideoThumb(videoPath));
+        }
     }
 
     @Override
