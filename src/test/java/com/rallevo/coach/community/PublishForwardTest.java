@@ -154,6 +154,27 @@ public class PublishForwardTest extends CommunityScreens {
         preview.pause();
     }
 
+    /** The place search lists the places of the keyword as last typed, and no row of one typed before. */
+    @Test
+    public void placeSearchKeepsToTheLastKeyword() {
+        MainActivity main = communityTab();
+        tap(main.findViewById(R.id.iv_write));
+        Activity pub = open(main);
+        tap(pub.findViewById(R.id.rl_loaction));
+        Activity place = open(pub);
+        RecyclerView places = place.findViewById(R.id.rl_loaction);
+        EditText search = place.findViewById(R.id.et_search);
+        search.setText("北");
+        search.setText("北京西");
+        idle();
+        assertEquals(1, places.getAdapter().getItemCount());
+        assertEquals("北京西站", text(row(places, 0), R.id.tv_address1));
+        search.setText("北京东");
+        idle();
+        row(places, 0);
+        assertEquals(0, places.getChildCount());
+    }
+
     @Test
     public void forwardFromPostDetailShowsAsAForwardedCard() throws Exception {
         MainActivity main = communityTab();

@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,11 +72,14 @@ public class SearchLoactionActivity extends BaseActivity implements OnLoadMoreLi
     private String lat;
     private String lng;
     private boolean firstEnter = true;
+    // The keywords of the searches sent and not yet answered, oldest first, as answers come in turn
+    private final LinkedList<String> searched = new LinkedList<>();
 
     OnGetPoiSearchResultListener listener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
-            if (poiResult != null) {
+            // An answer to a keyword that is no longer the current one is dropped.
+            if (TextUtils.equals(searched.poll(), keyWord) && poiResult != null) {
                 if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
                     for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
                         LoactionSelectBean bean = new LoactionSelectBean();
@@ -172,6 +176,7 @@ public class SearchLoactionActivity extends BaseActivity implements OnLoadMoreLi
         keyWord = s.toString();
         if (!TextUtils.isEmpty(keyWord)) {
             poiInfoList.clear();
+            loactionAdapter.notifyDataSetChanged();
             page = 0;
             doSearch(keyWord);
         }
@@ -180,8 +185,10 @@ public class SearchLoactionActivity extends BaseActivity implements OnLoadMoreLi
 
     private void doSearch(String keyword) {
         // 发起检索请求
-        mPoiSearch.searchInCity((new PoiCitySearchOption())
-                .city(city).keyword(keyword).pageNum(page));
+        if (mPoiSearch.searchInCity((new PoiCitySearchOption())
+                .city(city).keyword(keyword).pageNum(page))) {
+            searched.add(keyword);
+        }
     }
 
     @Override
@@ -284,6 +291,7 @@ public class SearchLoactionActivity extends BaseActivity implements OnLoadMoreLi
             keyWord = et_search.getText().toString().trim();
             if (!TextUtils.isEmpty(keyWord)) {
                 poiInfoList.clear();
+                loactionAdapter.notifyDataSetChanged();
                 page = 0;
                 doSearch(keyWord);
             }
