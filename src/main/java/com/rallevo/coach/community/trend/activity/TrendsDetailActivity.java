@@ -668,7 +668,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
         final String imageUrl = bean.getPictureAddr();
         // pictureAddr is a comma-separated list. For example, "a.jpg,b.jpg" splits into 2 entries,
         // and a single entry may be a video.
-        String[] s = imageUrl.split(",");
+        String[] s = imageUrl == null ? new String[0] : imageUrl.split(",");
         // A non-empty forwardId means this post is a forward. In that case only the forwarded
         // item's preview box is filled, not this post's own media.
         if (TextUtils.isEmpty(bean.getForwardId())) {
