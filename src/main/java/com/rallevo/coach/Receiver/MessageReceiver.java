@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.rallevo.coach.activity.CourseDetailActivity;
 import com.rallevo.coach.event.Refresh;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -50,7 +51,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
     @Override
     public void onNotifactionClickedResult(Context context, XGPushClickedResult xgPushClickedResult) {
         String customcontent = xgPushClickedResult.getCustomContent();
-        String cou_type = (String) JSON.parseObject(customcontent).get("msgid");
+        JSONObject custom = JSON.parseObject(customcontent);
+        String cou_type = custom == null ? null : custom.getString("msgid");
         Log.e("onNotifactionClickedRe","onNotifactionClickedResult  "+cou_type);
         // only parse the id once it is known to be present
         if(!TextUtils.isEmpty(cou_type)){

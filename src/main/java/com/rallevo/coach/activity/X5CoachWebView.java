@@ -3,8 +3,10 @@ package com.rallevo.coach.activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -98,7 +100,10 @@ public class X5CoachWebView extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.loadUrl(url);
+                // Only the coach site's own pages open here, where the JS bridge is.
+                if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(_url).getAuthority())) {
+                    webView.loadUrl(url);
+                }
                 return true;
 
             }

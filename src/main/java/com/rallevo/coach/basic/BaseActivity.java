@@ -143,6 +143,7 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activityManager.popActivity(this);
     }
 
     /**

@@ -151,7 +151,7 @@ public class HttpUtils {
         //对ACyivity和fragment的处理
         ActivityLifecycleProvider activityLifecycleProvider = null;
         FragmentLifecycleProvider fragmentLifecycleProvider = null;
-        Observable cacheObservable1 = null;
+        Observable cacheObservable1 = cacheObservable;
         if (context != null && context instanceof ActivityLifecycleProvider) {
             activityLifecycleProvider = getActivityLifecycleProvider(context);
         } else {

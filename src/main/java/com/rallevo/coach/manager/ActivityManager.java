@@ -6,7 +6,7 @@ import java.util.Stack;
 
 /**
  * The stack of open screens of the basic.BaseActivity family: pushed in onCreate, popped on the
- * back key. Screens that finish by themselves stay in it, so finished ones are dropped before the
+ * back key or at destroy. Screens that are finishing but not yet destroyed are dropped before the
  * stack is used.
  */
 public class ActivityManager {

@@ -56,6 +56,10 @@ public class AndroidtoJsUtil {
             @Override
             public void run() {
                 int layoutresID = R.layout.pop_share;
+                // One popup at a time: the clicks below close the one built last.
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 // The click handlers read the popupWindow field when clicked, so they dismiss
                 // whichever popup was built last.
                 popupWindow = new CommonPopupWindow.Builder(activity).setView(layoutresID)

@@ -28,18 +28,18 @@ public class AnimUtil {
     }
 
     public void startAnimation(ImageView iv) {//进行动画
-        // One keyframe per pixel, with x running from 1 to 300.
+        // count keyframes, with x running in even steps to endX.
         float[] x = new float[count];
         float[] y = new float[count];
         for (int i = 0; i < count; i++) {
-            x[i] = i + 1;
+            x[i] = (i + 1) * endX / (float) count;
         }
         ObjectAnimator animX = ObjectAnimator.ofFloat(iv, "translationX", x);
         animX.setDuration(500);
-        // y = x²/75 − 4x, which is lowest at x=150 (−300, the top of the arc) and back to 0 at
-        // x=300.
+        // y = k²/75 − 4k for keyframe k = 1..300, which is lowest halfway (−300, the top of the arc)
+        // and back to 0 at endX.
         for (int i = 0; i < count; i++) {
-            y[i] = getY(x[i]);
+            y[i] = getY(i + 1);
         }
         ObjectAnimator animY = ObjectAnimator.ofFloat(iv, "translationY", y);
         // Same duration as animX, so each x keyframe lines up with its y.

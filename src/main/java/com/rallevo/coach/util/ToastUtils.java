@@ -61,7 +61,7 @@ public class ToastUtils {
 	 */
 	public static void showLong(Context context, String msg) {
 		if(mToast==null){
-			mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+			mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
 		}else{
 			mToast.setText(msg);
 		}

@@ -39,6 +39,12 @@ public class X5CoachWebViewTest extends StubServerTest {
         android.webkit.WebView inner = (android.webkit.WebView) ((WebView) web.findViewById(R.id.webview)).getView();
         String url = shadowOf(inner).getLastLoadedUrl();
         assertEquals("http://203.0.113.11:8087?coachId=1001", url);
+        // a link off the coach site does not open beside the bridge; one on it does
+        android.webkit.WebViewClient links = shadowOf(inner).getWebViewClient();
+        links.shouldOverrideUrlLoading(inner, "http://example.com/page");
+        assertEquals(url, shadowOf(inner).getLastLoadedUrl());
+        links.shouldOverrideUrlLoading(inner, "http://203.0.113.11:8087/rank?coachId=1001");
+        assertEquals("http://203.0.113.11:8087/rank?coachId=1001", shadowOf(inner).getLastLoadedUrl());
 
         String page;
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
