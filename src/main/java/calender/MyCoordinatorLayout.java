@@ -35,7 +35,7 @@ public class MyCoordinatorLayout extends CoordinatorLayout {
                 x = (int) event.getX();
                 y = (int) event.getY();
                 break;
-            case MotionEvent.ACTION_HOVER_MOVE:
+            case MotionEvent.ACTION_MOVE:
                 Log.e("actiontion", "MyCoordinatorLayout");
                 int x1 = (int) event.getX();
                 int y1 = (int) event.getY();

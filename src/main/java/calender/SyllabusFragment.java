@@ -809,6 +809,9 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                         public void run() {
                             Log.i("hahaha","sssss"+body);
                             datecourse = JSONObject.parseObject(body, DateCourse.class);
+                            if (datecourse == null || datecourse.getData() == null || datecourse.getData().getList() == null) {
+                                return;
+                            }
                             appointmentIds = null;
                             selectAll = 0;
                             List<DateCourse.DataBean.ListBean> list = datecourse.getData().getList();
@@ -1105,12 +1108,6 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
             }else{
                 rl_class.setVisibility(View.GONE);
             }
-            if(selectAll==1 && listBean.getIsStop()==1){
-                cbx_class.setChecked(true);
-            }else{
-                cbx_class.setChecked(false);
-            }
-
             cbx_class.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1134,6 +1131,12 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                     }
                 }
             });
+            // Checked once this row's own listener is set, so a recycled row's old lesson is not counted.
+            if(selectAll==1 && listBean.getIsStop()==1){
+                cbx_class.setChecked(true);
+            }else{
+                cbx_class.setChecked(false);
+            }
 
             course_name.setText(listBean.getSubjectName() );
             people_num.setText("已约课"+ StringUtils.isEmptying(listBean.getAppointmentNum())+"/"+ listBean.getMaxNum());

@@ -19,6 +19,8 @@ import com.rallevo.coach.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.logging.Level;
@@ -103,6 +105,19 @@ public abstract class StubServerTest {
         okhttp3.Dispatcher calls = com.rallevo.coach.util.OkhttpUtils.getClient().dispatcher();
         waitUntil(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the proxy setting at a closed port: the app's requests fail to connect until serverBack(). */
+    public static void serverUnreachable() throws IOException {
+        handleReplies(); // no connection still in use goes back to the pool afterwards
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        com.rallevo.coach.util.OkhttpUtils.getClient().connectionPool().evictAll();
+    }
+
+    public static void serverBack() {
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     /** Runs the community's requests on the calling thread, so a prefetched page is cached once the main looper idles. */

@@ -235,6 +235,10 @@ public class CouroseDetailActivityTwo extends BaseActivity {
 
     @OnClick(R.id.login)
     public void onViewClicked() {
+        // Nothing to act on until the detail has come back.
+        if (courseDetail == null) {
+            return;
+        }
         String periodTime1 = courseDetail.getData().getPeriodTime();
 
         String[] split = periodTime1.split(" ");

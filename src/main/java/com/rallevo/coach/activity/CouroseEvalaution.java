@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.rallevo.coach.R;
@@ -281,11 +282,21 @@ public class CouroseEvalaution extends BaseActivity {
                         @Override
                         public void run() {
                             Log.e("sendPingJiaend", "sendPingJiaend  " + string);
-                            MsgBean msgBean = JSONObject.parseObject(string, MsgBean.class);
+                            MsgBean msgBean = null;
+                            try {
+                                msgBean = JSONObject.parseObject(string, MsgBean.class);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            if (msgBean == null) {
+                                return;
+                            }
                             if(msgBean.getFlg()==1){
                                 ToastUtils.showShort(CouroseEvalaution.this,msgBean.getMsg());
                                 EventBus.getDefault().post(new PIngJia("1"));
                                 finish();
+                            } else {
+                                ToastUtils.showShort(CouroseEvalaution.this, msgBean.getMsg());
                             }
                         }
                     });

@@ -140,7 +140,11 @@ public class CourseDetailActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Log.e("appointmentId1", "appointmentId1  " + ss);
-                            courseDetail = JSONObject.parseObject(ss, CourseDetail.class);
+                            CourseDetail reply = JSONObject.parseObject(ss, CourseDetail.class);
+                            if (reply == null || reply.getData() == null) {
+                                return;
+                            }
+                            courseDetail = reply;
                             List<CourseDetail.DataBean.ListBean> list = courseDetail.getData().getList();
                             if (courseDetail.getData().getIsFinishAttendance() == 0) {
                                 login.setBackgroundResource(R.drawable.login_no);
@@ -461,6 +465,12 @@ public class CourseDetailActivity extends BaseActivity {
             OkhttpUtils.post("http://203.0.113.1:9001/app/lexiang/course/myCoachAttendanceStudent", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    CourseDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(CourseDetailActivity.this, "网络请求失败");
+                        }
+                    });
                 }
 
                 @Override

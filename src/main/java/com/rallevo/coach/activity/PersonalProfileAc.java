@@ -145,7 +145,7 @@ public class PersonalProfileAc extends BaseActivity {
 
         //标签
         String coachLabel = data.getCoachLabel();
-        String[] split = coachLabel.split(",");
+        String[] split = coachLabel == null ? new String[0] : coachLabel.split(",");
         if (split.length > 0) {
             if (split.length == 1) {
                 if (!TextUtils.isEmpty(split[0])) {

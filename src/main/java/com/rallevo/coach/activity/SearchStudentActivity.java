@@ -152,7 +152,9 @@ public class SearchStudentActivity extends BaseActivity implements TextView.OnEd
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     final String body = response.body().string();
                     SearchStudentActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -126,6 +126,7 @@ public class StudentDetailActivity extends BaseActivity implements OnRefreshLoad
                             StudentDetailBean success = JSONObject.parseObject(json, StudentDetailBean.class);
                             if (page==1){
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             if (success.getData() != null && success.getData().getList() != null) {
                                 if (success.getData().getList().size() > 0) {

@@ -213,6 +213,19 @@ public class MyCades extends BaseLazyFragment implements OnRefreshLoadMoreListen
             OkhttpUtils.post("http://203.0.113.75:9001/app/lexiang/coach/findMyStudent", map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The page that failed is asked for again on the next load.
+                            if (page > 1) {
+                                page--;
+                            }
+                            ToastUtils.showShort(getActivity(), "网络请求失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -226,6 +239,9 @@ public class MyCades extends BaseLazyFragment implements OnRefreshLoadMoreListen
                         public void run() {
                             Log.i("observable", observable);
                             MyCadesBean myCadesBean = JSONObject.parseObject(observable, MyCadesBean.class);
+                            if (myCadesBean == null || myCadesBean.getData() == null) {
+                                return;
+                            }
                             List<MyCadesBean.DataBean.ListBean> list = myCadesBean.getData().getList();
                             if (page == 1) {
                                 listBean.clear();

@@ -36,8 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -122,6 +120,13 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
         SaveCourseDate saveCourseDate = JSONObject.parseObject(responseBody, SaveCourseDate.class);
 
         List<SaveCourseDate.DataBean.ListBean> list = saveCourseDate.getData().getList();
+        // A reload keeps the chosen date while it is still listed; else the last date is chosen.
+        int selected = list.size() - 1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getDate().equals(selectDate)) {
+                selected = i;
+            }
+        }
 
         for (int i = 0; i < saveCourseDate.getData().getList().size(); i++) {
 
@@ -139,7 +144,7 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
 
             day.setText(listBean.getDate().substring(listBean.getDate().length() - 2, listBean.getDate().length()));
 
-            if (i == saveCourseDate.getData().getList().size() - 1) {
+            if (i == selected) {
                 GetClassListByDate(listBean.getDate());
 
                 SelectMonth.setText(listBean.getDate());
@@ -200,7 +205,7 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
             LLDate.addView(view);
         }
 
-        new Timer().schedule(new TimerTask() {
+        scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollView.fullScroll(View.FOCUS_RIGHT);    //控制HorizontalScrollView直接跳转到最右端
@@ -374,7 +379,14 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
             OkhttpUtils.post(url, params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showShort(getActivity(), "网络请求失败");
+                            }
+                        });
+                    }
                 }
 
                 @Override

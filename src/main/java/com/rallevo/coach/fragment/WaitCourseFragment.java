@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.rallevo.coach.R;
 import com.rallevo.coach.adpter.WaitCourseOneAdapter;
@@ -80,7 +81,15 @@ public class WaitCourseFragment extends BaseFragment implements OnRefreshListene
                             @Override
                             public void run() {
 
-                                WaitCourseBean waitCourseBean = JSONObject.parseObject(responseBody, WaitCourseBean.class);
+                                WaitCourseBean waitCourseBean = null;
+                                try {
+                                    waitCourseBean = JSONObject.parseObject(responseBody, WaitCourseBean.class);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                                if (waitCourseBean == null || waitCourseBean.getData() == null) {
+                                    return;
+                                }
 
                                 list.clear();
                                 list.addAll(waitCourseBean.getData().getList());

@@ -52,6 +52,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,13 @@ public class TimetableTest extends StubServerTest {
         assertEquals("课程详情 科目三 C1普通班 14:00-16:00 已约课2/3 已取消0", texts(d.getWindow().getDecorView(),
                 R.id.tv_center_title, R.id.subject_name, R.id.tv_class, R.id.time, R.id.tv_all, R.id.tv_quxiao));
         assertFalse(d.findViewById(R.id.login).isClickable());
+        // with the server out of reach the confirmation says so
+        serverUnreachable();
+        click(detailRow(d, 0).findViewById(R.id.tv_sign));
+        click(inDialog("已到"));
+        handleReplies();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        serverBack();
 
         click(detailRow(d, 0).findViewById(R.id.tv_sign));
         assertTrue(inDialog("学员已签到，请您确认考勤？") != null);
@@ -212,12 +220,13 @@ public class TimetableTest extends StubServerTest {
         assertEquals(0, registered.getIntExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, -1));
         assertFalse(registered.getStringExtra(XGPushBaseReceiver.EXTRA_TOKEN).isEmpty());
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_NOTIFICATION_CLICKED)
-                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"msgid\":\"3005\"}"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a notification without custom content opens nothing; one for a lesson since deleted opens an empty detail
+        assertNull(notificationClick(""));
+        CourseDetailActivity gone = Robolectric.buildActivity(CourseDetailActivity.class, notificationClick("{\"msgid\":9999}")).setup().get();
+        handleReplies();
+        assertEquals(0, students(gone).size());
+
+        Intent open = notificationClick("{\"msgid\":\"3005\"}");
         assertEquals(CourseDetailActivity.class.getName(), open.getComponent().getClassName());
         CourseDetailActivity d = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
         waitUntil(() -> students(d).equals(Arrays.asList("赵强", "陈静")));
@@ -241,6 +250,16 @@ public class TimetableTest extends StubServerTest {
     }
 
     // ---- the app as the user sees it
+
+    /** Taps a push notification with this custom content; returns the screen it opens, or null. */
+    static Intent notificationClick(String custom) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_NOTIFICATION_CLICKED)
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 
     /** Signs in and waits until tab 0 shows today's two lessons. */
     static SyllabusFragment openTimetable() {

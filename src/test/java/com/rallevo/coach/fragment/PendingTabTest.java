@@ -202,6 +202,9 @@ public class PendingTabTest extends StubServerTest {
         waitUntil(() -> "考勤确认成功".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertFalse(handled(rv).contains("赵强 C1普通班 已签到"));
+        // the chosen day stays chosen
+        assertEquals(LocalDate.now().minusDays(1).toString(), text(v, R.id.year_month));
+        assertEquals(Arrays.asList("#14:00-16:00", "陈静 C1普通班 未签到"), handled(rv));
         assertEquals(2, status("3002", "赵强"));
 
         // "缺勤" on the other one: only the right button is offered; it sends 3
@@ -237,5 +240,12 @@ public class PendingTabTest extends StubServerTest {
         assertEquals(3, status("3002", "赵强"));
         assertEquals(LocalDate.now().minusDays(1).toString(), text(v, R.id.year_month));
         assertEquals(3, rv.getAdapter().getItemCount());
+        // with the server out of reach the confirmation says so
+        serverUnreachable();
+        student(rv, "陈静").findViewById(R.id.tv_queqing).performClick();
+        inDialog(ShadowDialog.getLatestDialog(), "缺勤").get(0).performClick();
+        handleReplies();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        serverBack();
     }
 }

@@ -151,10 +151,16 @@ public class StudentsTabTest extends StubServerTest {
     }
 
     @Test
-    public void studentsByTabEightAPagePhoneAndDetail() {
+    public void studentsByTabEightAPagePhoneAndDetail() throws Exception {
         openStudentsTab();
         assertEquals("我的学员", text(tab, R.id.tv_center_title));
         assertEquals("李明·科目二 完成学时2/24 13900000001 C1普通班", student(rows(list).get(0)));
+        // a page that fails to come says so and is asked for again
+        serverUnreachable();
+        loadMore((SmartRefreshLayout) tab.findViewById(R.id.smart_refresh));
+        handleReplies();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        serverBack();
         loadMore((SmartRefreshLayout) tab.findViewById(R.id.smart_refresh));
         waitUntil(() -> list.getAdapter().getItemCount() == 9);
         assertEquals("郑爽·科目三 完成学时0/16 13900000009 C2自动挡班", student(rows(list).get(8)));
