@@ -329,12 +329,15 @@ public class ChannelDetailActivity extends BaseMvpActivity<ChannelPresent> imple
     }
 
     /**
-     * The back key is consumed here, so it always ends in startIntentBack with result 1003.
+     * The back key is consumed here: the video player may take it to leave fullscreen, else it
+     * ends in startIntentBack with result 1003.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startIntentBack();
+            if (!JZVideoPlayer.backPress()) {
+                startIntentBack();
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -600,9 +600,12 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key always goes through startIntentBack(), so the caller receives result 1003.
+        // Unless the video player takes it to leave fullscreen, the back key goes through
+        // startIntentBack(), so the caller receives result 1003.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startIntentBack();
+            if (!JZVideoPlayer.backPress()) {
+                startIntentBack();
+            }
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
