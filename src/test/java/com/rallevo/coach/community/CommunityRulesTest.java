@@ -1,5 +1,7 @@
 package com.rallevo.coach.community;
 
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,17 +11,23 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.activity.MainActivity;
 import com.rallevo.coach.community.channel.activity.ChannelActivity;
 import com.rallevo.coach.community.channel.activity.ChannelDetailActivity;
+import com.rallevo.coach.community.main.adapter.AttentionAdapter;
 import com.rallevo.coach.community.main.fragment.RecommendFragment;
+import com.rallevo.coach.community.main.model.RecommendTrendBean;
 import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
 import com.rallevo.coach.util.CommonUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the community jobs rest on: paging, toggles and their counts, the text encoding. */
@@ -116,6 +124,20 @@ public class CommunityRulesTest extends CommunityTestSupport {
         assertEquals(text, text(row(comments, 1), R.id.tv_content));
         assertEquals(CommonUtil.stringToUtf8(text),
                 post("303").getJSONArray("commentList").getJSONObject(0).getString("commentContent"));
+    }
+
+    /** A feed adapter binds the list it holds, also one handed to it after it was built without one. */
+    @Test
+    public void feedCardsBindTheListTheAdapterHolds() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        AttentionAdapter<RecommendTrendBean.DataBean.ListBean> adapter = new AttentionAdapter<>(null);
+        rv.setAdapter(adapter);
+        a.setContentView(rv);
+        adapter.setNewData(new ArrayList<>(Collections.singletonList(new RecommendTrendBean.DataBean.ListBean())));
+        idle();
+        assertNotNull(rv.findViewHolderForAdapterPosition(0));
     }
 
     private static int icon(View root, int id) {

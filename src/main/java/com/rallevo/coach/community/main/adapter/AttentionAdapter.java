@@ -25,12 +25,8 @@ import java.util.List;
  * data.get(0). Any post bean's list is bound alike (RecommendAdapter binds the recommended feed).
  */
 public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, BaseViewHolder> {
-    private List<T> data;
     public AttentionAdapter(@Nullable List<T> data) {
         super(R.layout.item_attention, data);
-        // Same list instance as the base adapter's, used for the last-row check and payload
-        // binding.
-        this.data = data;
     }
 
     @Override
@@ -83,9 +79,9 @@ public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, Ba
                     item.getChannelId(),"");
         }
 
-        // With the one-position offset, the last card has layout position data.size(): with 5
+        // With the one-position offset, the last card has layout position mData.size(): with 5
         // items, position 5 shows view_line.
-        if (helper.getLayoutPosition()==data.size()) {
+        if (helper.getLayoutPosition()==mData.size()) {
             helper.setGone(R.id.view_line, true);
         }else {
             helper.setGone(R.id.view_line, false);
@@ -309,18 +305,18 @@ public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, Ba
             onBindViewHolder(holder,position);
         }else {
             // 点赞: the count changed with the like, so it is shown again with the icon.
-            holder.setText(R.id.tv_zan, data.get(position-1).getAgreeCount());
-            if ("0".equals(data.get(position-1).getIsAgree())) {
+            holder.setText(R.id.tv_zan, mData.get(position-1).getAgreeCount());
+            if ("0".equals(mData.get(position-1).getIsAgree())) {
                 holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);
-            } else if (!"".equals(data.get(position-1).getIsAgree())){
+            } else if (!"".equals(mData.get(position-1).getIsAgree())){
                 holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan_yes);
             } else {
                 holder.setImageResource(R.id.iv_zan, R.mipmap.ic_dianzan);
             }
             // 收藏
-            if ("0".equals(data.get(position-1).getIsCollection())) {
+            if ("0".equals(mData.get(position-1).getIsCollection())) {
                 holder.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang);
-            } else if (!"".equals(data.get(position-1).getIsCollection())){
+            } else if (!"".equals(mData.get(position-1).getIsCollection())){
                 holder.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang_yes);
             } else {
                 holder.setImageResource(R.id.iv_shoucang, R.mipmap.ic_shoucang);
