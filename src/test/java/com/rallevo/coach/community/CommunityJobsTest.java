@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +44,57 @@ public class CommunityJobsTest extends CommunityTestSupport {
     /** J21: a prefetched page is shown once, though the end is reached again before the next page (here, offline). */
     @Test
     public void feedPagesAreNotRepeated() {
+        for (int i = 0; i < 5; i++) {
+            api("saveDynamic", "userId=102&dynamicContent=p" + i); // the followed feed gets a second page
+        }
         requestsInline();
         MainActivity main = launchToCommunity();
         RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        RecyclerView followed = list(main, AttentionFragment.class, R.id.rl_attention);
         waitRows(rv, 9);
+        waitRows(followed, 9);
         goOffline();
-        scrollToEnd(rv, 11);
+        scrollToEnd(rv, 16);
         reachEndAgain(rv);
-        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals(16, rv.getAdapter().getItemCount());
+        tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.tb_communt)).getChildAt(0)).getChildAt(0));
+        scrollToEnd(followed, 10);
+        reachEndAgain(followed);
+        assertEquals(10, followed.getAdapter().getItemCount());
+    }
+
+    /** J22: a channel's two lists show a prefetched page once; back offline, all channels drop the rows they cleared. */
+    @Test
+    public void channelPagesAreNotRepeated() {
+        for (int i = 0; i < 6; i++) {
+            api("saveDynamic", "userId=103&channelId=201&dynamicContent=p" + i); // channel 201 gets a second page
+        }
+        requestsInline();
+        MainActivity main = openCommunity();
+        RecyclerView rv = list(main, RecommendFragment.class, R.id.rl_recommend);
+        waitRows(rv, 9);
+        tap(row(rv, 0).findViewById(R.id.tv_all_channel));
+        ChannelActivity all = next(main, ChannelActivity.class);
+        RecyclerView channels = all.findViewById(R.id.rl_channel);
+        waitRows(channels, 4);
+        waitASecond();
+        tap(row(channels, 0));
+        ChannelDetailActivity page = next(all, ChannelDetailActivity.class);
+        RecyclerView latest = list(page, ChannelDetailFragment.class, R.id.rl_attention);
+        RecyclerView hot = list(page, ChannelDetailHotFragment.class, R.id.rl_attention);
+        waitRows(latest, 8);
+        waitRows(hot, 8);
+        goOffline();
+        scrollToEnd(latest, 9);
+        reachEndAgain(latest);
+        assertEquals(9, latest.getAdapter().getItemCount());
+        tap(((ViewGroup) ((TabLayout) page.findViewById(R.id.tb_channel)).getChildAt(0)).getChildAt(1));
+        scrollToEnd(hot, 9);
+        reachEndAgain(hot);
+        assertEquals(9, hot.getAdapter().getItemCount());
+        tap(page.findViewById(R.id.ll_back));
+        result(all, page);
+        assertNull(channels.findViewHolderForAdapterPosition(0));
     }
 
     /** J21: both feeds, like and collect kept by the server, share, paging, refresh. */

@@ -234,6 +234,7 @@ public class ChannelActivity extends BaseMvpActivity<ChannelPresent> implements 
         // appends.
         if (requestCode==1&&resultCode==1003){
             channelList.clear();
+            channelAdapter.notifyDataSetChanged();
             getData();
         }
     }
