@@ -99,10 +99,58 @@ public class SearchTest extends CommunityScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(10, list.getAdapter().getItemCount());
 
+        searchAgain(results, "雨刷");
+        waitUntil(() -> list.getAdapter().getItemCount() == 8 && ((List<?>) getField(results, "cashList")).size() == 2);
         ((EditText) results.findViewById(R.id.et_search)).setText("考场");
         tap(results.findViewById(R.id.tv_search));
         waitUntil(() -> "查不到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+        list.smoothScrollBy(0, 60); // a drag on the emptied list shows none of the earlier search's rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        searchAgain(results, "雨刷");
+        waitUntil(() -> list.getAdapter().getItemCount() == 8 && ((List<?>) getField(results, "cashList")).size() == 2);
+        goOffline(); // the end reached twice before page 3 shows page 2 once
+        reachEndAgain(list);
+        reachEndAgain(list);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    private static void searchAgain(Activity results, String keyword) {
+        ((EditText) results.findViewById(R.id.et_search)).setText(keyword);
+        tap(results.findViewById(R.id.tv_search));
+    }
+
+    @Test
+    public void theUserAndPostTabsShowEachPageOnceAndEachAccountsOwnFields() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            String name = URLEncoder.encode("学员" + i, "UTF-8");
+            api("saveAccount", "type=1&account=1370000000" + i + "&nickName=" + name); // no location, sex or constellation
+            api("saveDynamic", "userId=103&dynamicContent=" + name);
+        }
+        requestsInline();
+        Activity results = search(searchBox(), "学员");
+        RecyclerView users = results.findViewById(R.id.rl_personal);
+        RecyclerView posts = results.findViewById(R.id.rl_search_channel);
+        waitUntil(() -> users.getAdapter().getItemCount() == 8 && posts.getAdapter().getItemCount() == 8);
+        assertFalse(shown(row(users, 0), R.id.tv_loaction));
+        EditText box = results.findViewById(R.id.et_search);
+        box.setText("李明");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> users.getAdapter().getItemCount() == 1);
+        View li = row(users, 0);
+        assertTrue(shown(li, R.id.tv_loaction) && shown(li, R.id.tv_sex) && shown(li, R.id.tv_xingzuo));
+
+        box.setText("学员");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> users.getAdapter().getItemCount() == 8 && posts.getAdapter().getItemCount() == 8);
+        goOffline(); // the end reached twice before page 3 shows page 2 once
+        for (RecyclerView rv : new RecyclerView[]{users, posts}) {
+            reachEndAgain(rv);
+            reachEndAgain(rv);
+            assertEquals(9, rv.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -212,6 +212,7 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
             if(searchBean.getFlg()==1){
                 if (page == 1) {
                     channelList.clear();
+                    cashList.clear();
                     if(searchBean.getData().getDynamicArry()!=null&&searchBean.getData().getDynamicArry().size()>0){
                         channelList.addAll(searchBean.getData().getDynamicArry());
                         // Once page 1 arrives, page becomes 2 and is fetched at once into

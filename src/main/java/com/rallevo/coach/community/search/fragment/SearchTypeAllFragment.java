@@ -131,7 +131,6 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
                     if (cashList.size() > 0) {
                         dynamicArryBeanList.addAll(cashList);
                         cashList.clear();
-                        cashList.clear();
                         searchAllAdapter.notifyDataSetChanged();
                         // page is the number of the page just appended. For example, with page 1
                         // shown, page 2 sits in the cache. Scrolling down appends page 2, and page
@@ -193,8 +192,9 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
                         tv_user.setText("用户");
                     }
                     dynamicArryBeanList.clear();
-                    if (searchCommunityBean.getData().getAccountArray() != null && searchCommunityBean.getData().getAccountArray().size() > 0) {
-                        // The header users are rebuilt only when the account array is non-empty.
+                    cashList.clear();
+                    if (searchCommunityBean.getData().getAccountArray() != null) {
+                        // The header users are rebuilt from the array, none when it is empty.
                         setChannelContent(searchCommunityBean.getData().getAccountArray());
                     }
                     if (searchCommunityBean.getData().getDynamicArry() != null && searchCommunityBean.getData().getDynamicArry().size() > 0) {

@@ -167,6 +167,7 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
                 // list.
                 if (page == 1) {
                     channelList.clear();
+                    cashList.clear();
                     if (dataBean.getData().getDynamicArry() != null && dataBean.getData().getDynamicArry().size() > 0) {
                         channelList.addAll(dataBean.getData().getDynamicArry());
                     }

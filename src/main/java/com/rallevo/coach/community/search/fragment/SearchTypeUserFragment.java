@@ -165,6 +165,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
                 // refill cashList.
                 if (page == 1) {
                     accountArrayBeanList.clear();
+                    cashList.clear();
                     if (dataBean.getData().getAccountArray() != null && dataBean.getData().getAccountArray().size() > 0) {
                         accountArrayBeanList.addAll(dataBean.getData().getAccountArray());
                     }
