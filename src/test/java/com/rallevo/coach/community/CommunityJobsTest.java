@@ -54,13 +54,9 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitRows(rv, 9);
         waitRows(followed, 9);
         goOffline();
-        scrollToEnd(rv, 16);
-        reachEndAgain(rv);
-        assertEquals(16, rv.getAdapter().getItemCount());
+        pageShownOnce(rv, 16);
         tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.tb_communt)).getChildAt(0)).getChildAt(0));
-        scrollToEnd(followed, 10);
-        reachEndAgain(followed);
-        assertEquals(10, followed.getAdapter().getItemCount());
+        pageShownOnce(followed, 10);
     }
 
     /** J22: a channel's two lists show a prefetched page once; back offline, all channels drop the rows they cleared. */
@@ -85,13 +81,9 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitRows(latest, 8);
         waitRows(hot, 8);
         goOffline();
-        scrollToEnd(latest, 9);
-        reachEndAgain(latest);
-        assertEquals(9, latest.getAdapter().getItemCount());
+        pageShownOnce(latest, 9);
         tap(((ViewGroup) ((TabLayout) page.findViewById(R.id.tb_channel)).getChildAt(0)).getChildAt(1));
-        scrollToEnd(hot, 9);
-        reachEndAgain(hot);
-        assertEquals(9, hot.getAdapter().getItemCount());
+        pageShownOnce(hot, 9);
         tap(page.findViewById(R.id.ll_back));
         result(all, page);
         assertNull(channels.findViewHolderForAdapterPosition(0));
@@ -111,9 +103,14 @@ public class CommunityJobsTest extends CommunityTestSupport {
         RecyclerView comments = next(main, TrendsDetailActivity.class).findViewById(R.id.rl_pinglun);
         waitRows(comments, 9);
         goOffline();
-        scrollToEnd(comments, 10);
-        reachEndAgain(comments);
-        assertEquals(10, comments.getAdapter().getItemCount());
+        pageShownOnce(comments, 10);
+    }
+
+    /** Reaches the list's end until the waiting page shows, then once more: the rows stay that many. */
+    private static void pageShownOnce(RecyclerView rv, int rows) {
+        scrollToEnd(rv, rows);
+        reachEndAgain(rv);
+        assertEquals(rows, rv.getAdapter().getItemCount());
     }
 
     /** J21: both feeds, like and collect kept by the server, share, paging, refresh. */
