@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: a forgotten password is replaced after the SMS code check; the new one signs in. */
+/** A forgotten password is replaced after the SMS code check; the new one signs in. */
 public class FoagetActivityTest extends StubServerTest {
     private static final String PHONE = "13800138000";
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: password login through the whole chain, and the inputs and replies it refuses. */
+/** Password login through the whole chain, and the inputs and replies it refuses. */
 public class LoginActivityTest extends StubServerTest {
 
     private static void login(LoginActivity a, String name, String psd) {

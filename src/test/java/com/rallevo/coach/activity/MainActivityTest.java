@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the main shell's tabs, its permission request and the version check with the APK update. */
+/** The main shell's tabs, its permission request and the version check with the APK update. */
 public class MainActivityTest extends StubServerTest {
 
     private static Fragment shown(MainActivity m) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the settings screen reached from "设置" on the me tab. */
+/** The settings screen reached from "设置" on the me tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeSeatTest extends StubServerTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launch screen signs in with the saved credentials or sends the user to Login. */
+/** The launch screen signs in with the saved credentials or sends the user to Login. */
 public class SplashActivityTest extends StubServerTest {
 
     private static Intent next(Activity a) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: "金牌教练" opens the coach's web page in the X5 WebView; its JS share call opens the share popup. */
+/** "金牌教练" opens the coach's web page in the X5 WebView; its JS share call opens the share popup. */
 public class X5CoachWebViewTest extends StubServerTest {
 
     @Test

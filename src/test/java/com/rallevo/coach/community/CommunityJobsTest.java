@@ -38,10 +38,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community tab's jobs (J21-J24, J26), each from the app's start as a person goes through it. */
+/** The community tab's feeds, channels, posts, reports and viewers, each from the app's start as a person goes through it. */
 public class CommunityJobsTest extends CommunityTestSupport {
 
-    /** J21: a prefetched page is shown once, though the end is reached again before the next page (here, offline). */
+    /** A prefetched page is shown once, though the end is reached again before the next page (here, offline). */
     @Test
     public void feedPagesAreNotRepeated() {
         for (int i = 0; i < 5; i++) {
@@ -59,7 +59,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         pageShownOnce(followed, 10);
     }
 
-    /** J22: a channel's two lists show a prefetched page once; back offline, all channels drop the rows they cleared. */
+    /** A channel's two lists show a prefetched page once; back offline, all channels drop the rows they cleared. */
     @Test
     public void channelPagesAreNotRepeated() {
         for (int i = 0; i < 6; i++) {
@@ -89,7 +89,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertNull(channels.findViewHolderForAdapterPosition(0));
     }
 
-    /** J23: a post's prefetched page of comments is shown once, though the end is reached again (here, offline). */
+    /** A post's prefetched page of comments is shown once, though the end is reached again (here, offline). */
     @Test
     public void commentPagesAreNotRepeated() {
         for (int i = 1; i <= 7; i++) {
@@ -113,7 +113,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertEquals(rows, rv.getAdapter().getItemCount());
     }
 
-    /** J21: both feeds, like and collect kept by the server, share, paging, refresh. */
+    /** Both feeds, like and collect kept by the server, share, paging, refresh. */
     @Test
     public void feeds() {
         MainActivity main = launchToCommunity();
@@ -156,7 +156,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         waitUntil(() -> "0".equals(post("302").getString("agreeCount")));
     }
 
-    /** J22: all channels, join and leave, a channel's page with its two lists, someone's channels. */
+    /** All channels, join and leave, a channel's page with its two lists, someone's channels. */
     @Test
     public void channels() {
         api("saveDynamicComment", "dynamicId=308&commentContent=x&userId=102");
@@ -206,7 +206,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         return api("findAllChannelList", "userId=101&owner=1").getJSONObject("data").getJSONArray("list").size();
     }
 
-    /** J23: a post's page: follow, comment, like and delete a comment, forward; delete one's own post. */
+    /** A post's page: follow, comment, like and delete a comment, forward; delete one's own post. */
     @Test
     public void postDetail() {
         MainActivity main = openCommunity();
@@ -281,7 +281,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertEquals(0, api("veiwDynamic", "id=304&userId=101").getIntValue("flg"));
     }
 
-    /** J24: the post menu's report, refused without a type or a reason, then accepted by the server. */
+    /** The post menu's report, refused without a type or a reason, then accepted by the server. */
     @Test
     public void report() {
         MainActivity main = openCommunity();
@@ -310,7 +310,7 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertTrue(r.isFinishing());
     }
 
-    /** J26: a post's pictures in the viewer from the one tapped; its video played from the server. */
+    /** A post's pictures in the viewer from the one tapped; its video played from the server. */
     @Test
     public void viewers() throws Exception {
         MainActivity main = openCommunity();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 personal pages (profile, follow, channels, fans and following, posts, edit) and J29 my collection. */
+/** Personal pages (profile, follow, channels, fans and following, posts, edit) and my collection. */
 public class PersonalCollectionTest extends CommunityScreens {
 
     /** The "我的" tab once the coach's header has loaded. */

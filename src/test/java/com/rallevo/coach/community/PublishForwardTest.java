@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: publishing from the community tab's pen and from a channel page, and forwarding a post. */
+/** Publishing from the community tab's pen and from a channel page, and forwarding a post. */
 public class PublishForwardTest extends CommunityScreens {
     private static final String LI_MING_POST = "今天倒车入库一把过，感谢王教练！";
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-/** J27: search from the feed's search bar (综合, 用户, 动态) and inside a channel. */
+/** Search from the feed's search bar (综合, 用户, 动态) and inside a channel. */
 public class SearchTest extends CommunityScreens {
 
     private static Activity search(Activity searchScreen, String keyword) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tab 1 "我的事务": J10 upcoming lessons, J11 attendance to confirm by date. */
+/** Tab 1 "我的事务": upcoming lessons, attendance to confirm by date. */
 public class PendingTabTest extends StubServerTest {
 
     private MyTransaction tab;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tab 3 "我的学员": J12 the student list, J13 student search and the student's detail. */
+/** Tab 3 "我的学员": the student list, student search and the student's detail. */
 public class StudentsTabTest extends StubServerTest {
 
     private MainActivity main;
