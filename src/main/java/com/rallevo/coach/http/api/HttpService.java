@@ -69,12 +69,11 @@ public interface HttpService {
     Observable<ResponseBody> mycadesdestail(@Field("certNo")String  certNo, @Field("studentId")long  studentId, @Field("page")String  page, @Field("rows")String rows);
 
     /**
-     * The third parameter is named rows but is sent as studentEvaluationContent. courseRecordId
-     * here carries what CoachEvaluationStudent holds as appointmentId.
+     * courseRecordId here carries what CoachEvaluationStudent holds as appointmentId.
      */
     @POST("coachEvaluationStudent")
     @FormUrlEncoded
-    Observable<ResponseBody> coachEvaluationStudent(@Field("courseRecordId")long  courseRecordId, @Field("studentScore")int  studentScore, @Field("studentEvaluationContent")String rows);
+    Observable<ResponseBody> coachEvaluationStudent(@Field("courseRecordId")long  courseRecordId, @Field("studentScore")int  studentScore, @Field("studentEvaluationContent")String studentEvaluationContent);
 
     @POST("findCoachEvaluationStudent")
     @FormUrlEncoded
