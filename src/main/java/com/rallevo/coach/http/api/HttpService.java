@@ -96,12 +96,9 @@ public interface HttpService {
     @FormUrlEncoded
     Observable<ResponseBody> foagetLogin(@Field("phone")String  phone,@Field("msgCode") String MsgCode);
 
-    /**
-     * Posts certNo and password to the coach login path, despite the method name.
-     */
     @POST("login/appCoachLogin")
     @FormUrlEncoded
-    Observable<ResponseBody> queryHomeData(@Field("certNo")String certNo, @Field("password")String password);
+    Observable<ResponseBody> login(@Field("certNo")String certNo, @Field("password")String password);
 
     @POST("login/appCoachOperatingSystem")
     @FormUrlEncoded

@@ -7,7 +7,7 @@ import retrofit2.Retrofit;
 import rx.Observable;
 
 /**
- * Coach password login: posts certNo and password to login/appCoachLogin (HttpService.queryHomeData).
+ * Coach password login: posts certNo and password to login/appCoachLogin (HttpService.login).
  * A null value leaves that form field out.
  */
 public class LoginApi extends BaseApi {
@@ -29,6 +29,6 @@ public class LoginApi extends BaseApi {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(HttpService.class).queryHomeData(getCertNo(), getPassword());
+        return retrofit.create(HttpService.class).login(getCertNo(), getPassword());
     }
 }
