@@ -13,14 +13,11 @@ public class FragentActivitySendTwo extends BaseApi {
     private String phone;
     private String password;
 
-    /**
-     * Returns the phone value despite the name; it is posted as the phone form field.
-     */
-    public String getCertNo() {
+    public String getPhone() {
         return phone;
     }
 
-    public void setCertNo(String phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 
@@ -39,6 +36,6 @@ public class FragentActivitySendTwo extends BaseApi {
 
     @Override
     public Observable getObservable(Retrofit retrofit) {
-        return retrofit.create(HttpService.class).foagetwotLogin(getCertNo(),getPassword());
+        return retrofit.create(HttpService.class).foagetwotLogin(getPhone(),getPassword());
     }
 }
