@@ -29,17 +29,17 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
         Log.d("接收到了","onUnregisterResult");
     }
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
-        Log.d("接收到了","onSetTagResult   "+s);
+    public void onSetTagResult(Context context, int errorCode, String tagName) {
+        Log.d("接收到了","onSetTagResult   "+tagName);
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
         Log.d("接收到了","onDeleteTagResult");
     }
 
