@@ -52,11 +52,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
     public void onNotifactionClickedResult(Context context, XGPushClickedResult xgPushClickedResult) {
         String customcontent = xgPushClickedResult.getCustomContent();
         JSONObject custom = JSON.parseObject(customcontent);
-        String cou_type = custom == null ? null : custom.getString("msgid");
-        Log.e("onNotifactionClickedRe","onNotifactionClickedResult  "+cou_type);
+        String msgid = custom == null ? null : custom.getString("msgid");
+        Log.e("onNotifactionClickedRe","onNotifactionClickedResult  "+msgid);
         // only parse the id once it is known to be present
-        if(!TextUtils.isEmpty(cou_type)){
-            long course_id = Long.parseLong(cou_type);
+        if(!TextUtils.isEmpty(msgid)){
+            long course_id = Long.parseLong(msgid);
             EventBus.getDefault().post(new Refresh("1"));
             Intent in = new Intent(context, CourseDetailActivity.class);
             in.putExtra("appointmentId",course_id);
