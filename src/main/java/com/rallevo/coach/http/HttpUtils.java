@@ -105,13 +105,11 @@ public class HttpUtils {
         } else {
             baseUrl = baseUrl + "/";
         }
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build())
                 .build();
-
-        return retrofit;
     }
 
     public interface LoadTaskCallback {
@@ -188,20 +186,19 @@ public class HttpUtils {
 
             @Override
             public void onNext(String rspone) {
-                String finalRspone = rspone.toString();
-                KLog.e("获取响应" + actionName, finalRspone);
+                KLog.e("获取响应" + actionName, rspone);
                 // 将返回数据转换为实体类
-                BaseBean bean = JSONObject.parseObject(finalRspone, BaseBean.class);
+                BaseBean bean = JSONObject.parseObject(rspone, BaseBean.class);
                 if (bean != null) {
                     // token失效(-1)时不回调
                     if (bean.getResultCode() == -1) {
                     } else {
                         //正确返回回调
-                        callback.onSuccess(finalRspone);
+                        callback.onSuccess(rspone);
                     }
                 } else {
                     //正确返回回调
-                    callback.onSuccess(finalRspone);
+                    callback.onSuccess(rspone);
                 }
             }
         });
