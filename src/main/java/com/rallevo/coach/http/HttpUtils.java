@@ -149,21 +149,21 @@ public class HttpUtils {
         //对ACyivity和fragment的处理
         ActivityLifecycleProvider activityLifecycleProvider = null;
         FragmentLifecycleProvider fragmentLifecycleProvider = null;
-        Observable cacheObservable1 = cacheObservable;
+        Observable boundObservable = cacheObservable;
         if (context != null && context instanceof ActivityLifecycleProvider) {
             activityLifecycleProvider = getActivityLifecycleProvider(context);
         } else {
             fragmentLifecycleProvider = getFragmentLifecycleProvider(context);
         }
         if (activityLifecycleProvider != null) {
-            cacheObservable1 = cacheObservable
+            boundObservable = cacheObservable
                     .compose(activityLifecycleProvider.<String>bindToLifecycle());
         } else if (fragmentLifecycleProvider != null) {
-            cacheObservable1 = cacheObservable
+            boundObservable = cacheObservable
                     .compose(fragmentLifecycleProvider.<String>bindToLifecycle());
         }
         Observable cache = RetrofitCache.load(actionName,
-                cacheObservable1.observeOn(AndroidSchedulers
+                boundObservable.observeOn(AndroidSchedulers
                         .mainThread()), saveToCache, false, context);
         cache.subscribe(new Subscriber<String>() {
             @Override
