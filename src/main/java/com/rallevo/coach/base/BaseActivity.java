@@ -46,8 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             decorView = getWindow().getDecorView();
             // LAYOUT_FULLSCREEN with LAYOUT_STABLE lets content draw under the status bar, so
             // layouts must leave room for it.
-            int i = decorView.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | decorView.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            decorView.setSystemUiVisibility(i);
+            decorView.setSystemUiVisibility(decorView.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | decorView.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(color);
         }
     }

@@ -71,8 +71,7 @@ public class BaseActivity extends RxAppCompatActivity {
     public void setStatus() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        attributes.flags |= flagTranslucentStatus;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(attributes);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 

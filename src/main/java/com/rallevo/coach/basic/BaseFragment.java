@@ -16,8 +16,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initFunction();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = makeView();
-        return view;
+        return makeView();
     }
 
     @Override

@@ -29,8 +29,7 @@ public abstract class BaseLazyFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = makeView();
-        return view;
+        return makeView();
     }
 
 
