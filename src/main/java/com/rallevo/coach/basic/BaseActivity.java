@@ -189,8 +189,8 @@ public class BaseActivity extends RxAppCompatActivity {
     /**
      * Replaces the manager used by every screen.
      */
-    public static void setActivityManager(ActivityManager activityManager1) {
-        activityManager = activityManager1;
+    public static void setActivityManager(ActivityManager manager) {
+        activityManager = manager;
     }
 
     public static boolean isActivityOnTop(Class<?> activity) {
