@@ -51,8 +51,7 @@ public class TimeUtils {
             if (ca == null) {
                 ca = Calendar.getInstance();
             }
-            String date = sdf.format(ca.getTime());
-            message = date;
+            message = sdf.format(ca.getTime());
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -67,9 +66,7 @@ public class TimeUtils {
 
         SimpleDateFormat format = new SimpleDateFormat(pat);
 
-        String string = format.format(date);
-
-        return string;
+        return format.format(date);
 
     }
 
@@ -112,8 +109,7 @@ public class TimeUtils {
         now.setTime(d);
         // A negative day moves the date backwards.
         now.add(Calendar.DATE, day);
-        Date date = now.getTime();
-        return  new SimpleDateFormat(format).format(date);
+        return  new SimpleDateFormat(format).format(now.getTime());
     }
 
     /**
@@ -127,8 +123,7 @@ public class TimeUtils {
         Calendar now = new GregorianCalendar();
         now.setTime(date);
         now.add(Calendar.DATE, day);
-        Date date2 = now.getTime();
-        return  new SimpleDateFormat(format).format(date2);
+        return  new SimpleDateFormat(format).format(now.getTime());
     }
 
     public static String getDateMonth(int month, String format) {
@@ -184,12 +179,10 @@ public class TimeUtils {
      * @return String 新格式的日期
      */
     public static String changeFormat(String dateStr1, String format1, String format2) {
-        String dateString = dateStr1;
         // An empty or unparseable dateStr1 yields a null Calendar, and getCalDateString then
         // formats the current time.
-        Calendar calendarNow = getCalendar(dateString, format1);
-        String newDate = getCalDateString(calendarNow, format2);
-        return newDate;
+        Calendar calendarNow = getCalendar(dateStr1, format1);
+        return getCalDateString(calendarNow, format2);
     }
 
 
@@ -221,8 +214,7 @@ public class TimeUtils {
             if (cal == null) {
                 cal = Calendar.getInstance();
             }
-            String date = sdf.format(cal.getTime());
-            message = date;
+            message = sdf.format(cal.getTime());
         }catch(Exception ex){
             Log.e("tag", ex.toString());
         }
@@ -241,7 +233,6 @@ public class TimeUtils {
      */
     public static String changeTotime(int time) {
        int m=time%3600;
-        String time_str="";
         int h=0;
         int min = 0;
         int s=0;
@@ -258,8 +249,7 @@ public class TimeUtils {
 
        }
 
-        time_str=h+"小时"+min+"分钟";
-        return time_str;
+        return h+"小时"+min+"分钟";
 
     }
 
@@ -326,11 +316,10 @@ public class TimeUtils {
         // DAY_OF_WEEK is 1 for Sunday, so index 0 maps to "星期日".
         int dayForWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (dayForWeek < 0) dayForWeek = 0;
-        String currentDate = calendar.get(Calendar.YEAR) + "年"
+        return calendar.get(Calendar.YEAR) + "年"
                 + (calendar.get(Calendar.MONTH) + 1) + "月"
                 + calendar.get(Calendar.DAY_OF_MONTH) + "日  "
                 + weekday[dayForWeek];
-        return currentDate;
     }
 
     /**
