@@ -55,14 +55,13 @@ public class AndroidtoJsUtil {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int layoutresID = R.layout.pop_share;
                 // One popup at a time: the clicks below close the one built last.
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
                 // The click handlers read the popupWindow field when clicked, so they dismiss
                 // whichever popup was built last.
-                popupWindow = new CommonPopupWindow.Builder(activity).setView(layoutresID)
+                popupWindow = new CommonPopupWindow.Builder(activity).setView(R.layout.pop_share)
                         .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                         //设置背景是否变暗，变暗程度0.0~1.0
                         .setBackGroundLevel(0.5f)
