@@ -10,14 +10,14 @@ public class Utils {
     * "1.2.3" vs "1.2.4" gives true, and "1.3.0" vs "1.2.9" gives false.
     */
    public static boolean compareVersion(String version1,String version2){
-	     String version[] = version1.split("\\.");
-	     String version3[]= version2.split("\\.");
-	     if(2==version.length) return true;
-	     if (Integer.parseInt(version[0])<Integer.parseInt(version3[0])) return true;
-	     if(Integer.parseInt(version[0])==Integer.parseInt(version3[0])){
-	    	if( Integer.parseInt(version[1]) > Integer.parseInt(version3[1])) return false;
-	  	     if(Integer.parseInt(version[1])==Integer.parseInt(version3[1])){
-	  	    	 return Integer.parseInt(version[2]) < Integer.parseInt(version3[2]);
+	     String parts1[] = version1.split("\\.");
+	     String parts2[]= version2.split("\\.");
+	     if(2==parts1.length) return true;
+	     if (Integer.parseInt(parts1[0])<Integer.parseInt(parts2[0])) return true;
+	     if(Integer.parseInt(parts1[0])==Integer.parseInt(parts2[0])){
+	    	if( Integer.parseInt(parts1[1]) > Integer.parseInt(parts2[1])) return false;
+	  	     if(Integer.parseInt(parts1[1])==Integer.parseInt(parts2[1])){
+	  	    	 return Integer.parseInt(parts1[2]) < Integer.parseInt(parts2[2]);
 	  	     }else return true;
 	     }else return false;
 	    }
