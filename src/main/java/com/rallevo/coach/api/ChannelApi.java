@@ -18,11 +18,8 @@ public interface ChannelApi {
     @POST("app/lexiang/community/findAllChannelList")
     Observable<ChannelBean> findChannelList(@Query("userId") String userId, @Query("owner") String owner);
 
-    /**
-     * The names cross: the Java parameter selfId is sent as "userId" and owner as "selfId".
-     */
     @POST("app/lexiang/community/findChannelNewList")
-    Observable<ChannelBean> findOthersChannelList(@Query("userId") String selfId, @Query("selfId") String owner);
+    Observable<ChannelBean> findOthersChannelList(@Query("userId") String userId, @Query("selfId") String selfId);
 
     @POST("app/lexiang/community/findChannelDynamicList")
     Observable<ChannelDetailBean> findChannelDetailDynamicList(@Query("userId") String userId, @Query("channelId") String channelId, @Query("page") String page, @Query("rows") String rows);
