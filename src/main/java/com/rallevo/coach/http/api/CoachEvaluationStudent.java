@@ -10,25 +10,22 @@ import rx.Observable;
  * 教练评价学员
  */
 public class CoachEvaluationStudent extends BaseApi {
-    /**
-     * Sent to the server under the form field name courseRecordId, not appointmentId.
-     */
-    private long appointmentId;
+    private long courseRecordId;
     private int studentScore;
     private String studentEvaluationContent;
 
-    public CoachEvaluationStudent(long appointmentId, int studentScore, String studentEvaluationContent) {
-        this.appointmentId = appointmentId;
+    public CoachEvaluationStudent(long courseRecordId, int studentScore, String studentEvaluationContent) {
+        this.courseRecordId = courseRecordId;
         this.studentScore = studentScore;
         this.studentEvaluationContent = studentEvaluationContent;
     }
 
-    public long getAppointmentId() {
-        return appointmentId;
+    public long getCourseRecordId() {
+        return courseRecordId;
     }
 
-    public void setAppointmentId(long appointmentId) {
-        this.appointmentId = appointmentId;
+    public void setCourseRecordId(long courseRecordId) {
+        this.courseRecordId = courseRecordId;
     }
 
     public int getStudentScore() {
@@ -51,6 +48,6 @@ public class CoachEvaluationStudent extends BaseApi {
     public Observable getObservable(Retrofit retrofit) {
         // Argument order follows coachEvaluationStudent in HttpService. The score goes out as its
         // decimal text and the content as studentEvaluationContent.
-        return retrofit.create(HttpService.class).coachEvaluationStudent(getAppointmentId(), getStudentScore(), getStudentEvaluationContent());
+        return retrofit.create(HttpService.class).coachEvaluationStudent(getCourseRecordId(), getStudentScore(), getStudentEvaluationContent());
     }
 }

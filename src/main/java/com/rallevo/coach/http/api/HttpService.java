@@ -68,9 +68,6 @@ public interface HttpService {
     @FormUrlEncoded
     Observable<ResponseBody> mycadesdestail(@Field("certNo")String  certNo, @Field("studentId")long  studentId, @Field("page")String  page, @Field("rows")String rows);
 
-    /**
-     * courseRecordId here carries what CoachEvaluationStudent holds as appointmentId.
-     */
     @POST("coachEvaluationStudent")
     @FormUrlEncoded
     Observable<ResponseBody> coachEvaluationStudent(@Field("courseRecordId")long  courseRecordId, @Field("studentScore")int  studentScore, @Field("studentEvaluationContent")String studentEvaluationContent);
