@@ -29,17 +29,17 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
         Log.d("接收到了","onUnregisterResult");
     }
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
-        Log.d("接收到了","onSetTagResult   "+s);
+    public void onSetTagResult(Context context, int errorCode, String tagName) {
+        Log.d("接收到了","onSetTagResult   "+tagName);
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int errorCode, String tagName) {
         Log.d("接收到了","onDeleteTagResult");
     }
 
@@ -52,11 +52,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
     public void onNotifactionClickedResult(Context context, XGPushClickedResult xgPushClickedResult) {
         String customcontent = xgPushClickedResult.getCustomContent();
         JSONObject custom = JSON.parseObject(customcontent);
-        String cou_type = custom == null ? null : custom.getString("msgid");
-        Log.e("onNotifactionClickedRe","onNotifactionClickedResult  "+cou_type);
+        String msgid = custom == null ? null : custom.getString("msgid");
+        Log.e("onNotifactionClickedRe","onNotifactionClickedResult  "+msgid);
         // only parse the id once it is known to be present
-        if(!TextUtils.isEmpty(cou_type)){
-            long course_id = Long.parseLong(cou_type);
+        if(!TextUtils.isEmpty(msgid)){
+            long course_id = Long.parseLong(msgid);
             EventBus.getDefault().post(new Refresh("1"));
             Intent in = new Intent(context, CourseDetailActivity.class);
             in.putExtra("appointmentId",course_id);

@@ -71,8 +71,7 @@ public class BaseActivity extends RxAppCompatActivity {
     public void setStatus() {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        attributes.flags |= flagTranslucentStatus;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(attributes);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
@@ -190,8 +189,8 @@ public class BaseActivity extends RxAppCompatActivity {
     /**
      * Replaces the manager used by every screen.
      */
-    public static void setActivityManager(ActivityManager activityManager1) {
-        activityManager = activityManager1;
+    public static void setActivityManager(ActivityManager manager) {
+        activityManager = manager;
     }
 
     public static boolean isActivityOnTop(Class<?> activity) {

@@ -105,13 +105,11 @@ public class HttpUtils {
         } else {
             baseUrl = baseUrl + "/";
         }
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build())
                 .build();
-
-        return retrofit;
     }
 
     public interface LoadTaskCallback {
@@ -151,21 +149,21 @@ public class HttpUtils {
         //对ACyivity和fragment的处理
         ActivityLifecycleProvider activityLifecycleProvider = null;
         FragmentLifecycleProvider fragmentLifecycleProvider = null;
-        Observable cacheObservable1 = cacheObservable;
+        Observable boundObservable = cacheObservable;
         if (context != null && context instanceof ActivityLifecycleProvider) {
             activityLifecycleProvider = getActivityLifecycleProvider(context);
         } else {
             fragmentLifecycleProvider = getFragmentLifecycleProvider(context);
         }
         if (activityLifecycleProvider != null) {
-            cacheObservable1 = cacheObservable
+            boundObservable = cacheObservable
                     .compose(activityLifecycleProvider.<String>bindToLifecycle());
         } else if (fragmentLifecycleProvider != null) {
-            cacheObservable1 = cacheObservable
+            boundObservable = cacheObservable
                     .compose(fragmentLifecycleProvider.<String>bindToLifecycle());
         }
         Observable cache = RetrofitCache.load(actionName,
-                cacheObservable1.observeOn(AndroidSchedulers
+                boundObservable.observeOn(AndroidSchedulers
                         .mainThread()), saveToCache, false, context);
         cache.subscribe(new Subscriber<String>() {
             @Override
@@ -188,20 +186,19 @@ public class HttpUtils {
 
             @Override
             public void onNext(String rspone) {
-                String finalRspone = rspone.toString();
-                KLog.e("获取响应" + actionName, finalRspone);
+                KLog.e("获取响应" + actionName, rspone);
                 // 将返回数据转换为实体类
-                BaseBean bean = JSONObject.parseObject(finalRspone, BaseBean.class);
+                BaseBean bean = JSONObject.parseObject(rspone, BaseBean.class);
                 if (bean != null) {
                     // token失效(-1)时不回调
                     if (bean.getResultCode() == -1) {
                     } else {
                         //正确返回回调
-                        callback.onSuccess(finalRspone);
+                        callback.onSuccess(rspone);
                     }
                 } else {
                     //正确返回回调
-                    callback.onSuccess(finalRspone);
+                    callback.onSuccess(rspone);
                 }
             }
         });

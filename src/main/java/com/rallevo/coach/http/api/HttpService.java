@@ -68,13 +68,9 @@ public interface HttpService {
     @FormUrlEncoded
     Observable<ResponseBody> mycadesdestail(@Field("certNo")String  certNo, @Field("studentId")long  studentId, @Field("page")String  page, @Field("rows")String rows);
 
-    /**
-     * The third parameter is named rows but is sent as studentEvaluationContent. courseRecordId
-     * here carries what CoachEvaluationStudent holds as appointmentId.
-     */
     @POST("coachEvaluationStudent")
     @FormUrlEncoded
-    Observable<ResponseBody> coachEvaluationStudent(@Field("courseRecordId")long  courseRecordId, @Field("studentScore")int  studentScore, @Field("studentEvaluationContent")String rows);
+    Observable<ResponseBody> coachEvaluationStudent(@Field("courseRecordId")long  courseRecordId, @Field("studentScore")int  studentScore, @Field("studentEvaluationContent")String studentEvaluationContent);
 
     @POST("findCoachEvaluationStudent")
     @FormUrlEncoded
@@ -97,12 +93,9 @@ public interface HttpService {
     @FormUrlEncoded
     Observable<ResponseBody> foagetLogin(@Field("phone")String  phone,@Field("msgCode") String MsgCode);
 
-    /**
-     * Posts certNo and password to the coach login path, despite the method name.
-     */
     @POST("login/appCoachLogin")
     @FormUrlEncoded
-    Observable<ResponseBody> queryHomeData(@Field("certNo")String certNo, @Field("password")String password);
+    Observable<ResponseBody> login(@Field("certNo")String certNo, @Field("password")String password);
 
     @POST("login/appCoachOperatingSystem")
     @FormUrlEncoded
