@@ -55,6 +55,7 @@ import com.rallevo.coach.bean.MsgDataBean;
 import com.rallevo.coach.bean.SaveCourseDate;
 import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.popupwindow.CommonPopupWindow;
 import com.rallevo.coach.util.CommonUtil;
 import com.rallevo.coach.util.DateUtil;
@@ -1192,11 +1193,11 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg){
-        if(msg.getTYPE()==9001){
+        if(msg.getTYPE()==MsgType.MSG_TIP){
             checkMsg();
-        }else if(msg.getTYPE()==9003){
+        }else if(msg.getTYPE()==MsgType.UPDATE_HOME_COURSE){
             getHttpData(nowTime);
-        }else if(msg.getTYPE()==9004){
+        }else if(msg.getTYPE()==MsgType.HIDE_DIALOG){
             if(popupWindow!=null && popupWindow.isShowing()){
                 popupWindow.dismiss();
                 tv_right.setText("停课");

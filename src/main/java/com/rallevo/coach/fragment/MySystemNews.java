@@ -20,6 +20,7 @@ import com.rallevo.coach.bean.MesageDetail;
 import com.rallevo.coach.bean.NewsMessageBean;
 import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.event.Refresh;
 import com.rallevo.coach.http.api.HttpMyNews;
 import com.rallevo.coach.util.OkhttpUtils;
@@ -219,7 +220,7 @@ public class MySystemNews extends BaseFragment implements OnRefreshLoadMoreListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg eventMsg) {
         switch (eventMsg.getTYPE()) {
-            case 9000:
+            case MsgType.UPDATE_MSG:
                 page = 1;
                 initView(position);
                 break;

@@ -24,6 +24,7 @@ import com.rallevo.coach.base.BaseFragment;
 import com.rallevo.coach.basic.TabVpAdapter;
 import com.rallevo.coach.bean.MsgDataBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SharedPreferencesUtil;
 import com.rallevo.coach.view.MyViewPager;
@@ -254,7 +255,7 @@ public class MyTransaction extends BaseFragment implements TabLayout.OnTabSelect
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg eventMsg) {
         switch (eventMsg.getTYPE()) {
-            case 9002: // 更新未读消息是否有
+            case MsgType.MSG_TIP_TWO: // 更新未读消息是否有
                 checkMsg();
                 break;
         }
