@@ -34,6 +34,7 @@ import com.rallevo.coach.activity.X5CoachWebView;
 import com.rallevo.coach.bean.CoachIbformation;
 import com.rallevo.coach.bean.UpdateBean;
 import com.rallevo.coach.bean.psLoginBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.MyCollectionActivity;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
@@ -377,7 +378,7 @@ public class MyContent extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgType) {
         // 5311: 头像已更新
-        if (msgType.getType() == 5311) {
+        if (msgType.getType() == Constant.UPDATE_MY) {
             Glide.with(this).load("http://203.0.113.10:9001/" + msgType.getMsg()).into(myContentUserHead);
         }
 
