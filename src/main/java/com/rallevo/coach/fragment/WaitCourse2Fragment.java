@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
+import com.rallevo.coach.adpter.BaseHeaderAdapter;
 import com.rallevo.coach.adpter.WaitCourseTwoAdapter;
 import com.rallevo.coach.base.BaseFragment;
 import com.rallevo.coach.bean.HandleCourseBean;
@@ -286,10 +287,10 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
 
                                 for (int i = 0; i < handleCourseBean.getData().getList().size(); i++) {
                                     // header row carrying the period time
-                                    list.add(new PinnedHeaderEntity<HandleCourseBean.DataBean.ListBean.SslistBean>(null, 1, handleCourseBean.getData().getList().get(i).getShortPeriodTime()));
+                                    list.add(new PinnedHeaderEntity<HandleCourseBean.DataBean.ListBean.SslistBean>(null, BaseHeaderAdapter.TYPE_HEADER, handleCourseBean.getData().getList().get(i).getShortPeriodTime()));
 
                                     for (int j = 0; j < handleCourseBean.getData().getList().get(i).getSslist().size(); j++) {
-                                        list.add(new PinnedHeaderEntity<>(handleCourseBean.getData().getList().get(i).getSslist().get(j), 2, null));
+                                        list.add(new PinnedHeaderEntity<>(handleCourseBean.getData().getList().get(i).getSslist().get(j), BaseHeaderAdapter.TYPE_DATA, null));
                                     }
                                 }
 
