@@ -21,6 +21,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.activity.CourseDetailActivity;
 import com.rallevo.coach.base.BaseFragment;
 import com.rallevo.coach.bean.OraderBean;
+import com.rallevo.coach.contents.Contents;
 import com.rallevo.coach.util.DensityUtil;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,7 +72,7 @@ public class OraderReFg extends BaseFragment implements OnRefreshLoadMoreListene
         Map<String, String> params = new HashMap<>();
         params.put("certNo", certNo);
         params.put("page", page + "");
-        params.put("rows", 8 + "");
+        params.put("rows", Contents.rows);
 
         try {
             OkhttpUtils.post("http://203.0.113.75:9001/app/lexiang/course/findCoachCourseRecord", params, new Callback() {
