@@ -723,9 +723,9 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
     }
 
     private void getHttpData(String time) {
-        String certNo = "";
+        String date = "";
         try {
-            certNo = sdf.format(sdf.parse(time));
+            date = sdf.format(sdf.parse(time));
             firstDate = sdf.format(sdf.parse(time).getTime()-selectPostion*86400000);
             selectTime = sdf.format(sdf.parse(time).getTime()+(6-selectPostion)*86400000);
         } catch (Exception e) {
@@ -735,16 +735,16 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
         String psLoginBeans = SpUtils.getString(getActivity(), "psLoginBean", "psLoginBean");
         psLoginBean psLoginBean = JSONObject.parseObject(psLoginBeans,psLoginBean.class);
         Log.i("hahaha","psLoginBean:"+psLoginBeans);
-        String certNo1 = psLoginBean.getData().getCertNo();
-        Log.i("hahaha","certNo1:"+certNo1);
-        hasDate(certNo1,firstDate,selectTime,certNo);
+        String certNo = psLoginBean.getData().getCertNo();
+        Log.i("hahaha","certNo1:"+certNo);
+        hasDate(certNo,firstDate,selectTime,date);
     }
 
-    private void hasDate(final String certNo1,String firstDate, String selectTime, final String certNo) {
+    private void hasDate(final String certNo,String firstDate, String selectTime, final String date) {
 
-        Log.i("hahaha","certNo2:"+certNo1);
+        Log.i("hahaha","certNo2:"+certNo);
         Map<String, String> map = new HashMap<>();
-        map.put("certNo", certNo1);
+        map.put("certNo", certNo);
         map.put("startDate",firstDate);
         map.put("endDate",selectTime);
         try {
@@ -776,7 +776,7 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                                 }
 
                             }
-                            getCourse(certNo1, certNo);
+                            getCourse(certNo, date);
                         }
                     });
 
@@ -788,10 +788,10 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
 
     }
 
-    private void getCourse(final String certNo1, String certNo) {
+    private void getCourse(final String certNo, String date) {
         Map<String, String> map = new HashMap<>();
-        map.put("certNo", certNo1);
-        map.put("date",certNo);
+        map.put("certNo", certNo);
+        map.put("date",date);
         try {
             OkhttpUtils.post("http://203.0.113.10:9001/app/lexiang/course/findMyCouseListByDate", map, new Callback() {
                 @Override
