@@ -915,8 +915,8 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                                 }
                             }
                         });
-                        Button TvTitle = view.findViewById(R.id.btn_stop);
-                        TvTitle.setOnClickListener(new View.OnClickListener() {
+                        Button btnStop = view.findViewById(R.id.btn_stop);
+                        btnStop.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(appointmentIds)) {
