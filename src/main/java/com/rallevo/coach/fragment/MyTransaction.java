@@ -156,7 +156,7 @@ public class MyTransaction extends BaseFragment implements TabLayout.OnTabSelect
         vp_shiwu.setAdapter(new TabVpAdapter(getChildFragmentManager(), fragmentList, titleList));
         tab_shiwu.addOnTabSelectedListener(this);
         tab_shiwu.setupWithViewPager(vp_shiwu);
-        reflexTaBindViewicatorWidth();
+        reflexTabIndicatorWidth();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         initMargin = (dm.widthPixels / 4) - dip2px(getActivity(), 40) / 2;
         tabWidth = dm.widthPixels;
@@ -209,7 +209,7 @@ public class MyTransaction extends BaseFragment implements TabLayout.OnTabSelect
      * 通过反射调整TabLayout中各tab的宽度和边距
      */
     @SuppressLint("NewApi")
-    public void reflexTaBindViewicatorWidth() {
+    public void reflexTabIndicatorWidth() {
         Class<?> tabLayout = tab_shiwu.getClass();
         Field tabStrip = null;
         try {
