@@ -179,7 +179,7 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View betaView) {
+                public void onClick(View v) {
 
                     selectDate = listBean.getDate();
 
@@ -196,7 +196,7 @@ public class WaitCourse2Fragment extends BaseFragment implements OnRefreshListen
 
                         clickPosition = index;
 
-                        TextView select = betaView.findViewById(R.id.day);
+                        TextView select = v.findViewById(R.id.day);
 
                         select.setBackground(getResources().getDrawable(R.drawable.blue_shape_round));
                     }
