@@ -37,7 +37,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHodler>{
     public void onBindViewHolder(MyHodler holder, int position) {
         // The tag is reset on every bind, so a recycled view reports its current position.
         holder.itemView.setTag(position);   // position is read back in onClick
-        holder.iv1.setText(list.get(position));
+        holder.tv.setText(list.get(position));
     }
 
     // Item click callback
@@ -50,7 +50,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHodler>{
     }
 
    class MyHodler extends RecyclerView.ViewHolder implements View.OnClickListener{
-        private TextView iv1;
+        private TextView tv;
         public MyHodler(View view, MyItemClickListener listener) {
             super(view);
             // This writes the adapter's own listener field, because MyHodler is an inner class.
@@ -58,7 +58,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHodler>{
             // effect.
             mListener = listener;
             view.setOnClickListener(this);
-            iv1 = (TextView) view.findViewById(R.id.activity_search_tv);
+            tv = (TextView) view.findViewById(R.id.activity_search_tv);
         }
 
         @Override
