@@ -24,8 +24,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyHodler>{
     @Override
     public MyHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mcontext).inflate(R.layout.activity_search_item,parent,false);
-        MyHodler hodler = new MyHodler(view,mListener);
-        return hodler;
+        return new MyHodler(view,mListener);
     }
 
     @Override
