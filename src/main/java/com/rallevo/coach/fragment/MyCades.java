@@ -230,15 +230,15 @@ public class MyCades extends BaseLazyFragment implements OnRefreshLoadMoreListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String observable = response.body().string();
+                    final String body = response.body().string();
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.i("observable", observable);
-                            MyCadesBean myCadesBean = JSONObject.parseObject(observable, MyCadesBean.class);
+                            Log.i("observable", body);
+                            MyCadesBean myCadesBean = JSONObject.parseObject(body, MyCadesBean.class);
                             if (myCadesBean == null || myCadesBean.getData() == null) {
                                 return;
                             }
