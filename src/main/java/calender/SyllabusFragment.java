@@ -55,6 +55,7 @@ import com.rallevo.coach.bean.MsgDataBean;
 import com.rallevo.coach.bean.SaveCourseDate;
 import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.popupwindow.CommonPopupWindow;
 import com.rallevo.coach.util.CommonUtil;
 import com.rallevo.coach.util.DateUtil;
@@ -722,9 +723,9 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
     }
 
     private void getHttpData(String time) {
-        String certNo = "";
+        String date = "";
         try {
-            certNo = sdf.format(sdf.parse(time));
+            date = sdf.format(sdf.parse(time));
             firstDate = sdf.format(sdf.parse(time).getTime()-selectPostion*86400000);
             selectTime = sdf.format(sdf.parse(time).getTime()+(6-selectPostion)*86400000);
         } catch (Exception e) {
@@ -734,16 +735,16 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
         String psLoginBeans = SpUtils.getString(getActivity(), "psLoginBean", "psLoginBean");
         psLoginBean psLoginBean = JSONObject.parseObject(psLoginBeans,psLoginBean.class);
         Log.i("hahaha","psLoginBean:"+psLoginBeans);
-        String certNo1 = psLoginBean.getData().getCertNo();
-        Log.i("hahaha","certNo1:"+certNo1);
-        hasDate(certNo1,firstDate,selectTime,certNo);
+        String certNo = psLoginBean.getData().getCertNo();
+        Log.i("hahaha","certNo1:"+certNo);
+        hasDate(certNo,firstDate,selectTime,date);
     }
 
-    private void hasDate(final String certNo1,String firstDate, String selectTime, final String certNo) {
+    private void hasDate(final String certNo,String firstDate, String selectTime, final String date) {
 
-        Log.i("hahaha","certNo2:"+certNo1);
+        Log.i("hahaha","certNo2:"+certNo);
         Map<String, String> map = new HashMap<>();
-        map.put("certNo", certNo1);
+        map.put("certNo", certNo);
         map.put("startDate",firstDate);
         map.put("endDate",selectTime);
         try {
@@ -775,7 +776,7 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                                 }
 
                             }
-                            getCourse(certNo1, certNo);
+                            getCourse(certNo, date);
                         }
                     });
 
@@ -787,10 +788,10 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
 
     }
 
-    private void getCourse(final String certNo1, String certNo) {
+    private void getCourse(final String certNo, String date) {
         Map<String, String> map = new HashMap<>();
-        map.put("certNo", certNo1);
-        map.put("date",certNo);
+        map.put("certNo", certNo);
+        map.put("date",date);
         try {
             OkhttpUtils.post("http://203.0.113.10:9001/app/lexiang/course/findMyCouseListByDate", map, new Callback() {
                 @Override
@@ -914,8 +915,8 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
                                 }
                             }
                         });
-                        Button TvTitle = view.findViewById(R.id.btn_stop);
-                        TvTitle.setOnClickListener(new View.OnClickListener() {
+                        Button btnStop = view.findViewById(R.id.btn_stop);
+                        btnStop.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(appointmentIds)) {
@@ -1192,11 +1193,11 @@ public class SyllabusFragment extends Fragment implements GestureDetector.OnGest
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg){
-        if(msg.getTYPE()==9001){
+        if(msg.getTYPE()==MsgType.MSG_TIP){
             checkMsg();
-        }else if(msg.getTYPE()==9003){
+        }else if(msg.getTYPE()==MsgType.UPDATE_HOME_COURSE){
             getHttpData(nowTime);
-        }else if(msg.getTYPE()==9004){
+        }else if(msg.getTYPE()==MsgType.HIDE_DIALOG){
             if(popupWindow!=null && popupWindow.isShowing()){
                 popupWindow.dismiss();
                 tv_right.setText("停课");

@@ -24,6 +24,7 @@ import com.rallevo.coach.base.BaseFragment;
 import com.rallevo.coach.basic.TabVpAdapter;
 import com.rallevo.coach.bean.MsgDataBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SharedPreferencesUtil;
 import com.rallevo.coach.view.MyViewPager;
@@ -155,7 +156,7 @@ public class MyTransaction extends BaseFragment implements TabLayout.OnTabSelect
         vp_shiwu.setAdapter(new TabVpAdapter(getChildFragmentManager(), fragmentList, titleList));
         tab_shiwu.addOnTabSelectedListener(this);
         tab_shiwu.setupWithViewPager(vp_shiwu);
-        reflexTaBindViewicatorWidth();
+        reflexTabIndicatorWidth();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         initMargin = (dm.widthPixels / 4) - dip2px(getActivity(), 40) / 2;
         tabWidth = dm.widthPixels;
@@ -208,7 +209,7 @@ public class MyTransaction extends BaseFragment implements TabLayout.OnTabSelect
      * 通过反射调整TabLayout中各tab的宽度和边距
      */
     @SuppressLint("NewApi")
-    public void reflexTaBindViewicatorWidth() {
+    public void reflexTabIndicatorWidth() {
         Class<?> tabLayout = tab_shiwu.getClass();
         Field tabStrip = null;
         try {
@@ -254,7 +255,7 @@ public class MyTransaction extends BaseFragment implements TabLayout.OnTabSelect
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg eventMsg) {
         switch (eventMsg.getTYPE()) {
-            case 9002: // 更新未读消息是否有
+            case MsgType.MSG_TIP_TWO: // 更新未读消息是否有
                 checkMsg();
                 break;
         }
