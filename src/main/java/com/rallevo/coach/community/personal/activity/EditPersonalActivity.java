@@ -15,6 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.model.MyCollectionBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.model.EditPersonalBean;
 import com.rallevo.coach.community.personal.model.FansBean;
@@ -153,7 +154,7 @@ public class EditPersonalActivity extends BaseMvpActivity<PersonalPresent> imple
             ToastUtils.showShort(this, bean.getMsg());
         } else {
             ToastUtils.showShort(this, "保存成功");
-            EventBus.getDefault().post(new MsgType(5307, ""));
+            EventBus.getDefault().post(new MsgType(Constant.UPDATE_PERSONAL, ""));
             finish();
         }
     }

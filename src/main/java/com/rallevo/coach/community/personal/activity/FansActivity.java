@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.model.MyCollectionBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.adapter.FansAdapter;
 import com.rallevo.coach.community.personal.model.EditPersonalBean;
@@ -294,8 +295,8 @@ public class FansActivity extends BaseMvpActivity<PersonalPresent> implements Pe
             if (bean.getFlg() == 1) {
                 // Posted only when the server confirms the follow change, so subscribers to these
                 // events can react.
-                EventBus.getDefault().post(new MsgType(5306, ""));
-                EventBus.getDefault().post(new MsgType(5307, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_PERSONAL, ""));
             }
         } else
             ToastUtils.showShort(this, "服务器错误");
@@ -305,8 +306,8 @@ public class FansActivity extends BaseMvpActivity<PersonalPresent> implements Pe
     public void resultCancleAttentionUserResult(PublishResultBean bean) {
         if (bean != null) {
             if (bean.getFlg() == 1) {
-                EventBus.getDefault().post(new MsgType(5306, ""));
-                EventBus.getDefault().post(new MsgType(5307, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_PERSONAL, ""));
             }
         } else
             ToastUtils.showShort(this, "服务器错误");

@@ -26,6 +26,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.activity.ChannelActivity;
 import com.rallevo.coach.community.channel.model.MyCollectionBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.adapter.PersonalTrendAdapter;
 import com.rallevo.coach.community.personal.model.EditPersonalBean;
@@ -249,7 +250,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgtype) {
         switch (msgtype.getType()) {
-            case 5307:
+            case Constant.UPDATE_PERSONAL:
                 presenter.getPersonal(userId, selfId);
                 // Resetting page makes the trend response take the first-page branch, which
                 // replaces the list and buffers page 2.
@@ -444,7 +445,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                 tv_guanzhu.setTextColor(Color.parseColor("#666666"));
                 tv_guanzhu.setText("已关注");
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -459,7 +460,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                 tv_guanzhu.setText("关注");
                 tv_guanzhu.setTextColor(Color.parseColor("#4498ff"));
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -576,7 +577,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new MsgType(5302, ""));
+        EventBus.getDefault().post(new MsgType(Constant.UPDATE_SEARCH_USER, ""));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -13,6 +13,7 @@ import android.widget.VideoView;
 
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.util.StorageUtil;
 import com.rallevo.coach.util.ToastUtils;
@@ -136,7 +137,7 @@ public class CutVideoActivity extends BaseActivity implements View.OnClickListen
                             public void run() {
                                 dialog.dismiss();
                                 if (ok) {
-                                    EventBus.getDefault().post(new MsgType(5309, newPath));
+                                    EventBus.getDefault().post(new MsgType(Constant.SELECT_VIDEO, newPath));
                                     setResult(1003);
                                     finish();
                                 } else {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.publish.present.PublishPresent;
@@ -133,7 +134,7 @@ public class ForwardActivity extends BaseMvpActivity<PublishPresent> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgType) {
         switch (msgType.getType()) {
-            case 5299://位置
+            case Constant.SELECT_LOACTION://位置
                 if ("不显示位置".equals(msgType.getMsg())) {
                     location = "";
                     tv_address.setText("");
@@ -144,7 +145,7 @@ public class ForwardActivity extends BaseMvpActivity<PublishPresent> implements 
                 lat = msgType.getLat() == null ? "" : msgType.getLat();
                 lng = msgType.getLng() == null ? "" : msgType.getLng();
                 break;
-            case 5300://频道
+            case Constant.SELECT_CHANNEL://频道
                 channelId = msgType.getId();
                 tv_channel.setText(msgType.getMsg());
                 break;
@@ -157,8 +158,8 @@ public class ForwardActivity extends BaseMvpActivity<PublishPresent> implements 
             ToastUtils.showShort(this, "服务器错误");
         } else if (result.getFlg() == 1) {
             ToastUtils.showShort(this, "转发成功");
-            EventBus.getDefault().post(new MsgType(5305, ""));
-            EventBus.getDefault().post(new MsgType(5307, ""));
+            EventBus.getDefault().post(new MsgType(Constant.UPDATE_RECOMMEND, ""));
+            EventBus.getDefault().post(new MsgType(Constant.UPDATE_PERSONAL, ""));
             finish();
         } else {
             ToastUtils.showShort(this, result.getMsg());

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.util.StorageUtil;
 import com.rallevo.coach.community.widgets.ZVideoView;
@@ -136,7 +137,7 @@ public class MakeVideoActivity extends BaseActivity {
                 // The message with code 5308 is sent only when the screen was opened with
                 // isShowPicture. The hardware back key in onKeyDown does the same.
                 if (getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                    EventBus.getDefault().post(new MsgType(5308, ""));
+                    EventBus.getDefault().post(new MsgType(Constant.ALERT_PICTURE, ""));
                 }
                 AppManager.getAppManager().finishActivity();
                 break;
@@ -180,7 +181,7 @@ public class MakeVideoActivity extends BaseActivity {
                         hideDialog();
                         // The compressed path goes out with code 5309. The result code 1003 is set
                         // only when isShowPicture is false.
-                        EventBus.getDefault().post(new MsgType(5309, newPath));
+                        EventBus.getDefault().post(new MsgType(Constant.SELECT_VIDEO, newPath));
                         if (!getIntent().getExtras().getBoolean("isShowPicture", false)) {
                             setResult(1003, new Intent(MakeVideoActivity.this, MyCameraActivity.class));
                         }
@@ -301,7 +302,7 @@ public class MakeVideoActivity extends BaseActivity {
             // Mirrors the on-screen back button: the message with code 5308 goes out only when the
             // screen was opened with isShowPicture.
             if (getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                EventBus.getDefault().post(new MsgType(5308, ""));
+                EventBus.getDefault().post(new MsgType(Constant.ALERT_PICTURE, ""));
             }
             finish();
             return true;

@@ -30,6 +30,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.adapter.LoactionAdapter;
 import com.rallevo.coach.community.publish.model.LoactionSelectBean;
@@ -223,7 +224,7 @@ public class SearchLoactionActivity extends BaseActivity implements OnLoadMoreLi
                 break;
             case R.id.tv_confirm:
                 if (selectAddress != null) {
-                    EventBus.getDefault().post(new MsgType(5299, lat, lng, selectAddress));
+                    EventBus.getDefault().post(new MsgType(Constant.SELECT_LOACTION, lat, lng, selectAddress));
                     AppManager.getAppManager().finishActivity();
                 }
                 break;
@@ -277,7 +278,7 @@ public class SearchLoactionActivity extends BaseActivity implements OnLoadMoreLi
         loactionAdapter.notifyDataSetChanged();
 
         if (et_search.hasFocus()) {
-            EventBus.getDefault().post(new MsgType(5299, lat, lng, selectAddress));
+            EventBus.getDefault().post(new MsgType(Constant.SELECT_LOACTION, lat, lng, selectAddress));
             AppManager.getAppManager().finishActivity();
         }
     }

@@ -17,6 +17,7 @@ import com.rallevo.coach.community.channel.model.ChannelBean;
 import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.adapter.ChannelSelectAdapter;
 import com.rallevo.coach.community.publish.model.PinnedHeaderEntity;
@@ -78,7 +79,7 @@ public class SelectChannelActivity extends BaseMvpActivity<ChannelPresent> imple
             public void onClick(View view) {
                 // Picking "all" posts the same event code as a single channel but with an empty
                 // name and id.
-                EventBus.getDefault().post(new MsgType(5300, "", ""));
+                EventBus.getDefault().post(new MsgType(Constant.SELECT_CHANNEL, "", ""));
                 AppManager.getAppManager().finishActivity();
             }
         });
@@ -206,7 +207,7 @@ public class SelectChannelActivity extends BaseMvpActivity<ChannelPresent> imple
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (Utils.isNotFastClick()) {
             if (headerEntityList.get(position).getItemType() == 2) {
-                EventBus.getDefault().post(new MsgType(5300, headerEntityList.get(position).getData().getChannelName(), headerEntityList.get(position).getData().getChannelId()));
+                EventBus.getDefault().post(new MsgType(Constant.SELECT_CHANNEL, headerEntityList.get(position).getData().getChannelName(), headerEntityList.get(position).getData().getChannelId()));
                 AppManager.getAppManager().finishActivity();
             }
         }

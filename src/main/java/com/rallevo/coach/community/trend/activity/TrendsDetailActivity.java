@@ -33,6 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.activity.ChannelDetailActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.activity.ForwardActivity;
@@ -488,7 +489,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                 tv_guanzhu.setText("已关注");
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
                 // The same event is posted after following and after unfollowing.
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -503,7 +504,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                 tv_guanzhu.setText("关注");
                 tv_guanzhu.setTextColor(Color.parseColor("#ffffff"));
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu);
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
