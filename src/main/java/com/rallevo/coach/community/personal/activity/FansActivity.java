@@ -342,7 +342,7 @@ public class FansActivity extends BaseMvpActivity<PersonalPresent> implements Pe
         super.onActivityResult(requestCode, resultCode, data);
         // A return with result code 1003, the same code this screen sends from startIntentBack,
         // reloads the list from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }
@@ -368,7 +368,7 @@ public class FansActivity extends BaseMvpActivity<PersonalPresent> implements Pe
      * screen started this one before AppManager finishes it.
      */
     private void startIntentBack() {
-        setResult(1003, new Intent());
+        setResult(Constant.RESULT_CODE, new Intent());
         AppManager.getAppManager().finishActivity();
     }
 }

@@ -16,6 +16,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.activity.LoginActivity;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.model.MyCollectionBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.adapter.MyCollectionAdapter;
 import com.rallevo.coach.community.personal.model.EditPersonalBean;
 import com.rallevo.coach.community.personal.model.FansBean;
@@ -319,7 +320,7 @@ public class MyCollectionActivity extends BaseMvpActivity<PersonalPresent> imple
         super.onActivityResult(requestCode, resultCode, data);
         // Any screen started with request code 1 that returns result 1003 makes the list reload
         // from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

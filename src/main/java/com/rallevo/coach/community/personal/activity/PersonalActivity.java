@@ -547,7 +547,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
         super.onActivityResult(requestCode, resultCode, data);
         // 1003 is the result set by startIntentBack(). Every child screen here is started with
         // request code 1, so returning from any of them reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             presenter.getPersonal(userId, selfId);
             presenter.findUserTrend(userId, selfId, page + "", "8");
@@ -616,7 +616,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
     private void startIntentBack() {
         Intent intent = new Intent();
         // Returning 1003 under request code 1 makes a PersonalActivity opener reload its data.
-        setResult(1003, intent);
+        setResult(Constant.RESULT_CODE, intent);
         AppManager.getAppManager().finishActivity();
     }
 

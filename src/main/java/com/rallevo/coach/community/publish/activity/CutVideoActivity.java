@@ -138,7 +138,7 @@ public class CutVideoActivity extends BaseActivity implements View.OnClickListen
                                 dialog.dismiss();
                                 if (ok) {
                                     EventBus.getDefault().post(new MsgType(Constant.SELECT_VIDEO, newPath));
-                                    setResult(1003);
+                                    setResult(Constant.RESULT_CODE);
                                     finish();
                                 } else {
                                     ToastUtils.showShort(CutVideoActivity.this, "视频剪辑失败");

@@ -183,7 +183,7 @@ public class MakeVideoActivity extends BaseActivity {
                         // only when isShowPicture is false.
                         EventBus.getDefault().post(new MsgType(Constant.SELECT_VIDEO, newPath));
                         if (!getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                            setResult(1003, new Intent(MakeVideoActivity.this, MyCameraActivity.class));
+                            setResult(Constant.RESULT_CODE, new Intent(MakeVideoActivity.this, MyCameraActivity.class));
                         }
                         finish();
                     }
@@ -314,9 +314,9 @@ public class MakeVideoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When the cut screen returns 1003, this screen passes the same code up, unless it was
         // opened with isShowPicture, and then closes.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             if (!getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                setResult(1003, new Intent(this, MyCameraActivity.class));
+                setResult(Constant.RESULT_CODE, new Intent(this, MyCameraActivity.class));
             }
             finish();
         }

@@ -518,7 +518,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                 ToastUtils.showShort(this, "删除成功");
                 // Result code 1003 is also set on every back path and checked in onActivityResult
                 // after child screens close.
-                setResult(1003, new Intent());
+                setResult(Constant.RESULT_CODE, new Intent());
                 AppManager.getAppManager().finishActivity();
             } else {
                 ToastUtils.showShort(this, publishResultBean.getMsg());
@@ -913,7 +913,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
 
     private void startIntentBack() {
         // Back always reports 1003, whether or not anything changed here.
-        setResult(1003, new Intent());
+        setResult(Constant.RESULT_CODE, new Intent());
         AppManager.getAppManager().finishActivity();
     }
 
@@ -922,7 +922,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
         super.onActivityResult(requestCode, resultCode, data);
         // A return from a profile screen (request 1) carrying 1003 reloads from page 1. Other
         // results leave the list untouched.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }
