@@ -107,7 +107,7 @@ public class MyCollectionActivity extends BaseMvpActivity<PersonalPresent> imple
     @Override
     public void getData() {
         if (NetWorkUtil.isNetworkConnected(this))
-            presenter.findCollectionList(userId, page + "", "8");
+            presenter.findCollectionList(userId, page + "", Constant.rows);
         else
             ToastUtils.showShort(this, "请检查网络设置");
     }

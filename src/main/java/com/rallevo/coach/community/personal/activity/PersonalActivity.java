@@ -255,7 +255,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                 // Resetting page makes the trend response take the first-page branch, which
                 // replaces the list and buffers page 2.
                 page = 1;
-                presenter.findUserTrend(userId, selfId, page + "", "8");
+                presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
                 break;
         }
     }
@@ -265,7 +265,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
         if (NetWorkUtil.isNetworkConnected(this)) {
             presenter.getPersonal(userId, selfId);
             // Page number and page size travel as strings. There are 8 trends per page.
-            presenter.findUserTrend(userId, selfId, page + "", "8");
+            presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }
@@ -377,7 +377,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                     }
                     personalTrendAdapter.notifyDataSetChanged();
                     page++;
-                    presenter.findUserTrend(userId, selfId, page + "", "8");
+                    presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
                 } else {
                     // Later pages only fill the buffer. An empty page clears it, which stops
                     // further loading on scroll.
@@ -550,7 +550,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
         if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             presenter.getPersonal(userId, selfId);
-            presenter.findUserTrend(userId, selfId, page + "", "8");
+            presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
         }
     }
 

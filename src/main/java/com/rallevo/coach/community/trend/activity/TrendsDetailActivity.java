@@ -273,7 +273,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
     public void getData() {
         if (NetWorkUtil.isNetworkConnected(this)) {
             // page is sent as a string, with 8 items per page.
-            presenter.findTrendDetail(dynamicId, userId, "" + page, "8");
+            presenter.findTrendDetail(dynamicId, userId, "" + page, Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }
