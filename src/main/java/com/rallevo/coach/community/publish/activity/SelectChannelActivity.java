@@ -19,6 +19,7 @@ import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
 import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
+import com.rallevo.coach.community.publish.adapter.BaseHeaderAdapter;
 import com.rallevo.coach.community.publish.adapter.ChannelSelectAdapter;
 import com.rallevo.coach.community.publish.model.PinnedHeaderEntity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -122,16 +123,16 @@ public class SelectChannelActivity extends BaseMvpActivity<ChannelPresent> imple
                         // The joined section and its header are added only when at least one
                         // channel is joined.
                         if (n != 0) {
-                            headerEntityList.add(new PinnedHeaderEntity<>(null, 1, "我加入的频道"));
+                            headerEntityList.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, "我加入的频道"));
                             for (int i = 0; i < bean.getData().getList().size(); i++) {
                                 if (!"0".equals(bean.getData().getList().get(i).getIsJoin())) {
-                                    headerEntityList.add(new PinnedHeaderEntity<>(bean.getData().getList().get(i), 2, null));
+                                    headerEntityList.add(new PinnedHeaderEntity<>(bean.getData().getList().get(i), BaseHeaderAdapter.TYPE_DATA, null));
                                 }
                             }
                         }
-                        headerEntityList.add(new PinnedHeaderEntity<>(null, 1, "更多频道"));
+                        headerEntityList.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, "更多频道"));
                         for (int i = 0; i < bean.getData().getList().size(); i++) {
-                            headerEntityList.add(new PinnedHeaderEntity<>(bean.getData().getList().get(i), 2, null));
+                            headerEntityList.add(new PinnedHeaderEntity<>(bean.getData().getList().get(i), BaseHeaderAdapter.TYPE_DATA, null));
                         }
                     }
                 }
@@ -206,7 +207,7 @@ public class SelectChannelActivity extends BaseMvpActivity<ChannelPresent> imple
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (Utils.isNotFastClick()) {
-            if (headerEntityList.get(position).getItemType() == 2) {
+            if (headerEntityList.get(position).getItemType() == BaseHeaderAdapter.TYPE_DATA) {
                 EventBus.getDefault().post(new MsgType(Constant.SELECT_CHANNEL, headerEntityList.get(position).getData().getChannelName(), headerEntityList.get(position).getData().getChannelId()));
                 AppManager.getAppManager().finishActivity();
             }
@@ -218,7 +219,7 @@ public class SelectChannelActivity extends BaseMvpActivity<ChannelPresent> imple
         if (Utils.isNotFastClick()) {
             // Only the detail child registered in the adapter reaches here; it opens the channel
             // page instead of choosing the channel.
-            if (headerEntityList.get(position).getItemType() == 2) {
+            if (headerEntityList.get(position).getItemType() == BaseHeaderAdapter.TYPE_DATA) {
                 Intent intent = new Intent(this, ChannelDetailActivity.class);
                 intent.putExtra("type", 3);
                 intent.putExtra("userId", userId);
