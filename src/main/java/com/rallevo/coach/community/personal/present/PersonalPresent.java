@@ -21,8 +21,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PersonalPresent extends BasePresenter<PersonalView> {
 	
-	public void getPersonal(String accountId, String token) {
-		addSubscription(ApiService.getPersonalApi().getPersonal(accountId, token).subscribeOn(Schedulers.io())
+	public void getPersonal(String userId, String selfId) {
+		addSubscription(ApiService.getPersonalApi().getPersonal(userId, selfId).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PersonalBean>() {
 					@Override
@@ -41,10 +41,10 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 
 
 	/**
-	 * page and pageCount are sent as strings exactly as given; nothing is range-checked here.
+	 * page and rows are sent as strings exactly as given; nothing is range-checked here.
 	 */
-	public void findUserTrend(String userId, String page, String pageCount, String token) {
-		addSubscription(ApiService.getPersonalApi().findUserTrend(userId, page, pageCount,token).subscribeOn(Schedulers.io())
+	public void findUserTrend(String userId, String selfId, String page, String rows) {
+		addSubscription(ApiService.getPersonalApi().findUserTrend(userId, selfId, page,rows).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PersonalTrendBean>() {
 					@Override
@@ -60,8 +60,8 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 	}
 
 
-	public void findFans(String userId, String page, String pageCount, String token) {
-		addSubscription(ApiService.getPersonalApi().findFancsList(userId, page, pageCount,token).subscribeOn(Schedulers.io())
+	public void findFans(String userId, String selfId, String page, String rows) {
+		addSubscription(ApiService.getPersonalApi().findFancsList(userId, selfId, page,rows).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<FansBean>() {
 					@Override
@@ -99,10 +99,10 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 	}
 
 	//我的关注
-	public void findAttention(String loginAccount, String page, String pageCount, String accountId) {
+	public void findAttention(String userId, String selfId, String page, String rows) {
 		// Uses the same response type as findFans but goes to resultAttentionResult, so the view
 		// can tell the two lists apart.
-		addSubscription(ApiService.getPersonalApi().findAttentionList(loginAccount,page,pageCount,accountId).subscribeOn(Schedulers.io())
+		addSubscription(ApiService.getPersonalApi().findAttentionList(userId,selfId,page,rows).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<FansBean>() {
 					@Override
@@ -118,10 +118,10 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 	}
 
 	//点赞
-	public void saveDynamicAgree(String dynamicId, String commentId, String accountId) {
+	public void saveDynamicAgree(String dynamicId, String userId, String type) {
 		// This request and the five after it go through the trend detail API rather than the
 		// personal API.
-		addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(dynamicId, commentId, accountId).subscribeOn(Schedulers.io())
+		addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(dynamicId, userId, type).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PublishResultBean>() {
 					@Override
@@ -137,10 +137,10 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 	}
 
 	//取消点赞
-	public void cancelDynamicAgree(String dynamicId, String commentId, String accountId) {
+	public void cancelDynamicAgree(String dynamicId, String userId, String type) {
 		// The undo has its own callback, so the view knows which direction a PublishResultBean
 		// answers.
-		addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(dynamicId, commentId, accountId).subscribeOn(Schedulers.io())
+		addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(dynamicId, userId, type).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PublishResultBean>() {
 					@Override
@@ -190,9 +190,9 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 	}
 
 	//关注用户
-	public void attentUser(String loginAccount, String attentiomId) {
+	public void attentUser(String userId, String selfId) {
 
-		addSubscription(ApiService.getTrendDetailApi().clickAttention(loginAccount, attentiomId).subscribeOn(Schedulers.io())
+		addSubscription(ApiService.getTrendDetailApi().clickAttention(userId, selfId).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PublishResultBean>() {
 					@Override
@@ -207,9 +207,9 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 				}));
 	}
 	//取消关注用户
-	public void cancleAttentUser(String loginAccount, String attentiomId) {
+	public void cancleAttentUser(String userId, String selfId) {
 
-		addSubscription(ApiService.getTrendDetailApi().cancelAttention(loginAccount, attentiomId).subscribeOn(Schedulers.io())
+		addSubscription(ApiService.getTrendDetailApi().cancelAttention(userId, selfId).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PublishResultBean>() {
 					@Override
@@ -243,11 +243,11 @@ public class PersonalPresent extends BasePresenter<PersonalView> {
 				}));
 	}
 	//保存编辑信息
-	public void savePersonal(String accountId, String account, String sex, String birthDay, String selfSignature, String portraitId, String address) {
+	public void savePersonal(String userId, String photo, String nickName, String sex, String birthday, String signature, String location) {
 
 		// All seven arguments are strings passed by position. Reordering them here or in
 		// saveAccountInfo still compiles but sends values in the wrong fields.
-		addSubscription(ApiService.getPersonalApi().saveAccountInfo(accountId, account, sex, birthDay, selfSignature, portraitId, address).subscribeOn(Schedulers.io())
+		addSubscription(ApiService.getPersonalApi().saveAccountInfo(userId, photo, nickName, sex, birthday, signature, location).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<PublishResultBean>() {
 					@Override
