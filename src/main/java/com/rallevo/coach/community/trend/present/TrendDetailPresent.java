@@ -51,13 +51,13 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
      * 评论
      *
      * @param userId    用户id
-     * @param commentId 动态id
+     * @param dynamicId 动态id
      * @param content   评论内容
      */
-    public void saveDynamicComment(String userId, String commentId, String content) {
+    public void saveDynamicComment(String dynamicId, String content, String userId) {
         // A completed request goes to resultSaveCommentResult and any error from the stream goes
         // to requestErrResult, never both for one request.
-        addSubscription(ApiService.getTrendDetailApi().saveDynamicComment(userId, commentId, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+        addSubscription(ApiService.getTrendDetailApi().saveDynamicComment(dynamicId, content, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Consumer<PublishResultBean>() {
             @Override
             public void accept(PublishResultBean publishResultBean) throws Exception {
@@ -94,14 +94,14 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
      * 评论点赞
      *
      * @param userId    用户id
-     * @param commentId 动态id
-     * @param webId     点赞人id
+     * @param id        动态id
+     * @param type      点赞类型
      */
-    public void saveDynamicAgree(String userId, String commentId, String webId) {
+    public void saveDynamicAgree(String id, String userId, String type) {
         // Agree and cancelDynamicAgree below are separate requests with separate callbacks. If
         // both are sent quickly, their responses have no guaranteed order, so the view must not
         // assume the last tap's result arrives last.
-        addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(userId, commentId, webId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+        addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(id, userId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Consumer<PublishResultBean>() {
             @Override
             public void accept(PublishResultBean publishResultBean) throws Exception {
@@ -118,8 +118,8 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
     /**
      * 取消评论点赞
      */
-    public void cancelDynamicAgree(String userId, String commentId, String webId) {
-        addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(userId, commentId, webId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+    public void cancelDynamicAgree(String id, String userId, String type) {
+        addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(id, userId, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Consumer<PublishResultBean>() {
             @Override
             public void accept(PublishResultBean publishResultBean) throws Exception {
@@ -137,11 +137,11 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
      * 动态收藏
      *
      * @param userId 用户id
-     * @param trendId 动态id
+     * @param dynamicId 动态id
      */
-    public void saveDynamicCollection(String userId, String trendId) {
+    public void saveDynamicCollection(String dynamicId, String userId) {
         // Collecting and cancelDynamicCollection below both send userId first, then the trend id.
-        addSubscription(ApiService.getTrendDetailApi().saveDynamicCollection(userId, trendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+        addSubscription(ApiService.getTrendDetailApi().saveDynamicCollection(dynamicId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Consumer<PublishResultBean>() {
             @Override
             public void accept(PublishResultBean publishResultBean) throws Exception {
@@ -159,8 +159,8 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
     /**
      * 取消收藏
      */
-    public void cancelDynamicCollection(String userId, String dynamicId) {
-        addSubscription(ApiService.getTrendDetailApi().cancelDynamicCollection(userId, dynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+    public void cancelDynamicCollection(String dynamicId, String userId) {
+        addSubscription(ApiService.getTrendDetailApi().cancelDynamicCollection(dynamicId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Consumer<PublishResultBean>() {
             @Override
             public void accept(PublishResultBean publishResultBean) throws Exception {
@@ -186,8 +186,8 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
         addSubscription(ApiService.getTrendDetailApi().clickAttention(userId, loginUserid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PublishResultBean>() {
                     @Override
-                    public void accept(PublishResultBean bindPhoneSuccess) throws Exception {
-                        baseview.resultAttentionUserResult(bindPhoneSuccess);
+                    public void accept(PublishResultBean publishResultBean) throws Exception {
+                        baseview.resultAttentionUserResult(publishResultBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -207,8 +207,8 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
         addSubscription(ApiService.getTrendDetailApi().cancelAttention(userId, loginUserid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishResultBean>() {
                     @Override
-                    public void accept(PublishResultBean bindPhoneSuccess) throws Exception {
-                        baseview.resultCancleAttentionUserResult(bindPhoneSuccess);
+                    public void accept(PublishResultBean publishResultBean) throws Exception {
+                        baseview.resultCancleAttentionUserResult(publishResultBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -229,8 +229,8 @@ public class TrendDetailPresent extends BasePresenter<TrendDetailView> {
         addSubscription(ApiService.getTrendDetailApi().deleteDynamic(trendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishResultBean>() {
                     @Override
-                    public void accept(PublishResultBean bindPhoneSuccess) throws Exception {
-                        baseview.resultDeleteDynamict(bindPhoneSuccess);
+                    public void accept(PublishResultBean publishResultBean) throws Exception {
+                        baseview.resultDeleteDynamict(publishResultBean);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -29,9 +29,9 @@ public interface TrendDetailView extends BaseView<TrendDetailPresent> {
 
     void resultCancleCollectionResult(PublishResultBean publishResultBean);
 
-    void resultAttentionUserResult(PublishResultBean bindPhoneSuccess);
+    void resultAttentionUserResult(PublishResultBean publishResultBean);
 
-    void resultCancleAttentionUserResult(PublishResultBean bindPhoneSuccess);
+    void resultCancleAttentionUserResult(PublishResultBean publishResultBean);
 
     void resultDeleteDynamict(PublishResultBean publishResultBean);
 }
