@@ -141,7 +141,7 @@ public class MyCollectionActivity extends BaseMvpActivity<PersonalPresent> imple
     }
 
     @Override
-    public void resultAttentionResult(FansBean collectionBean) {
+    public void resultAttentionResult(FansBean fansBean) {
 
     }
 
