@@ -360,7 +360,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
 
     private void ShowKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(et_shuru, 2);
+        inputMethodManager.showSoftInput(et_shuru, InputMethodManager.SHOW_FORCED);
         //InputMethodManager.SHOW_FORCED表示强制显示
     }
 
