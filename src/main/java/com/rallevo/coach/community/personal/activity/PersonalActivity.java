@@ -26,6 +26,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.activity.ChannelActivity;
 import com.rallevo.coach.community.channel.model.MyCollectionBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.adapter.PersonalTrendAdapter;
 import com.rallevo.coach.community.personal.model.EditPersonalBean;
@@ -249,12 +250,12 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgtype) {
         switch (msgtype.getType()) {
-            case 5307:
+            case Constant.UPDATE_PERSONAL:
                 presenter.getPersonal(userId, selfId);
                 // Resetting page makes the trend response take the first-page branch, which
                 // replaces the list and buffers page 2.
                 page = 1;
-                presenter.findUserTrend(userId, selfId, page + "", "8");
+                presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
                 break;
         }
     }
@@ -264,7 +265,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
         if (NetWorkUtil.isNetworkConnected(this)) {
             presenter.getPersonal(userId, selfId);
             // Page number and page size travel as strings. There are 8 trends per page.
-            presenter.findUserTrend(userId, selfId, page + "", "8");
+            presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }
@@ -376,7 +377,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                     }
                     personalTrendAdapter.notifyDataSetChanged();
                     page++;
-                    presenter.findUserTrend(userId, selfId, page + "", "8");
+                    presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
                 } else {
                     // Later pages only fill the buffer. An empty page clears it, which stops
                     // further loading on scroll.
@@ -444,7 +445,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                 tv_guanzhu.setTextColor(Color.parseColor("#666666"));
                 tv_guanzhu.setText("已关注");
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -459,7 +460,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
                 tv_guanzhu.setText("关注");
                 tv_guanzhu.setTextColor(Color.parseColor("#4498ff"));
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -546,10 +547,10 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
         super.onActivityResult(requestCode, resultCode, data);
         // 1003 is the result set by startIntentBack(). Every child screen here is started with
         // request code 1, so returning from any of them reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             presenter.getPersonal(userId, selfId);
-            presenter.findUserTrend(userId, selfId, page + "", "8");
+            presenter.findUserTrend(userId, selfId, page + "", Constant.rows);
         }
     }
 
@@ -576,7 +577,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new MsgType(5302, ""));
+        EventBus.getDefault().post(new MsgType(Constant.UPDATE_SEARCH_USER, ""));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -615,7 +616,7 @@ public class PersonalActivity extends BaseMvpActivity<PersonalPresent> implement
     private void startIntentBack() {
         Intent intent = new Intent();
         // Returning 1003 under request code 1 makes a PersonalActivity opener reload its data.
-        setResult(1003, intent);
+        setResult(Constant.RESULT_CODE, intent);
         AppManager.getAppManager().finishActivity();
     }
 

@@ -13,6 +13,7 @@ import android.widget.VideoView;
 
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.util.StorageUtil;
 import com.rallevo.coach.util.ToastUtils;
@@ -136,8 +137,8 @@ public class CutVideoActivity extends BaseActivity implements View.OnClickListen
                             public void run() {
                                 dialog.dismiss();
                                 if (ok) {
-                                    EventBus.getDefault().post(new MsgType(5309, newPath));
-                                    setResult(1003);
+                                    EventBus.getDefault().post(new MsgType(Constant.SELECT_VIDEO, newPath));
+                                    setResult(Constant.RESULT_CODE);
                                     finish();
                                 } else {
                                     ToastUtils.showShort(CutVideoActivity.this, "视频剪辑失败");

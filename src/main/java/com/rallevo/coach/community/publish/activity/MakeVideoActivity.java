@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.util.StorageUtil;
 import com.rallevo.coach.community.widgets.ZVideoView;
@@ -61,7 +62,7 @@ public class MakeVideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -136,7 +137,7 @@ public class MakeVideoActivity extends BaseActivity {
                 // The message with code 5308 is sent only when the screen was opened with
                 // isShowPicture. The hardware back key in onKeyDown does the same.
                 if (getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                    EventBus.getDefault().post(new MsgType(5308, ""));
+                    EventBus.getDefault().post(new MsgType(Constant.ALERT_PICTURE, ""));
                 }
                 AppManager.getAppManager().finishActivity();
                 break;
@@ -180,9 +181,9 @@ public class MakeVideoActivity extends BaseActivity {
                         hideDialog();
                         // The compressed path goes out with code 5309. The result code 1003 is set
                         // only when isShowPicture is false.
-                        EventBus.getDefault().post(new MsgType(5309, newPath));
+                        EventBus.getDefault().post(new MsgType(Constant.SELECT_VIDEO, newPath));
                         if (!getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                            setResult(1003, new Intent(MakeVideoActivity.this, MyCameraActivity.class));
+                            setResult(Constant.RESULT_CODE, new Intent(MakeVideoActivity.this, MyCameraActivity.class));
                         }
                         finish();
                     }
@@ -301,7 +302,7 @@ public class MakeVideoActivity extends BaseActivity {
             // Mirrors the on-screen back button: the message with code 5308 goes out only when the
             // screen was opened with isShowPicture.
             if (getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                EventBus.getDefault().post(new MsgType(5308, ""));
+                EventBus.getDefault().post(new MsgType(Constant.ALERT_PICTURE, ""));
             }
             finish();
             return true;
@@ -313,9 +314,9 @@ public class MakeVideoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When the cut screen returns 1003, this screen passes the same code up, unless it was
         // opened with isShowPicture, and then closes.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             if (!getIntent().getExtras().getBoolean("isShowPicture", false)) {
-                setResult(1003, new Intent(this, MyCameraActivity.class));
+                setResult(Constant.RESULT_CODE, new Intent(this, MyCameraActivity.class));
             }
             finish();
         }

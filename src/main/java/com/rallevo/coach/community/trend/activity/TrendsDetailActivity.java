@@ -33,6 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.community.channel.activity.ChannelDetailActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.activity.ForwardActivity;
@@ -272,7 +273,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
     public void getData() {
         if (NetWorkUtil.isNetworkConnected(this)) {
             // page is sent as a string, with 8 items per page.
-            presenter.findTrendDetail(dynamicId, userId, "" + page, "8");
+            presenter.findTrendDetail(dynamicId, userId, "" + page, Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }
@@ -359,7 +360,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
 
     private void ShowKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(et_shuru, 2);
+        inputMethodManager.showSoftInput(et_shuru, InputMethodManager.SHOW_FORCED);
         //InputMethodManager.SHOW_FORCED表示强制显示
     }
 
@@ -488,7 +489,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                 tv_guanzhu.setText("已关注");
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu_geren);
                 // The same event is posted after following and after unfollowing.
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -503,7 +504,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                 tv_guanzhu.setText("关注");
                 tv_guanzhu.setTextColor(Color.parseColor("#ffffff"));
                 tv_guanzhu.setBackgroundResource(R.drawable.bg_guanzhu);
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(this, "服务器错误");
@@ -517,7 +518,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
                 ToastUtils.showShort(this, "删除成功");
                 // Result code 1003 is also set on every back path and checked in onActivityResult
                 // after child screens close.
-                setResult(1003, new Intent());
+                setResult(Constant.RESULT_CODE, new Intent());
                 AppManager.getAppManager().finishActivity();
             } else {
                 ToastUtils.showShort(this, publishResultBean.getMsg());
@@ -912,7 +913,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
 
     private void startIntentBack() {
         // Back always reports 1003, whether or not anything changed here.
-        setResult(1003, new Intent());
+        setResult(Constant.RESULT_CODE, new Intent());
         AppManager.getAppManager().finishActivity();
     }
 
@@ -921,7 +922,7 @@ public class TrendsDetailActivity extends BaseMvpActivity<TrendDetailPresent> im
         super.onActivityResult(requestCode, resultCode, data);
         // A return from a profile screen (request 1) carrying 1003 reloads from page 1. Other
         // results leave the list untouched.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }
