@@ -23,6 +23,7 @@ import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.CancleCourseBean;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -238,7 +239,7 @@ public class CancleCourseActivity extends BaseActivity implements OnRefreshLoadm
                             if (bean.getFlg() == 1) {
                                 page = 1;
                                 getHttpData();
-                                EventBus.getDefault().post(new EventMsg(9003));
+                                EventBus.getDefault().post(new EventMsg(MsgType.UPDATE_HOME_COURSE));
                             }
                             ToastUtils.showShort(CancleCourseActivity.this, bean.getMsg());
                         }

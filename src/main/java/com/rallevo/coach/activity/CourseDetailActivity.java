@@ -34,6 +34,7 @@ import com.rallevo.coach.bean.CourseDetail;
 import com.rallevo.coach.bean.DateCourse;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.event.PIngJia;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.ToastUtils;
@@ -94,7 +95,7 @@ public class CourseDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //发送消息
-        EventBus.getDefault().post(new EventMsg(9000));
+        EventBus.getDefault().post(new EventMsg(MsgType.UPDATE_MSG));
     /*注销*/
         EventBus.getDefault().unregister(this);
     }

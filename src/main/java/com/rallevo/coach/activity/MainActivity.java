@@ -30,6 +30,7 @@ import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.UpdateBean;
 import com.rallevo.coach.community.CommunityFragment;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.fragment.MyCades;
 import com.rallevo.coach.fragment.MyContent;
 import com.rallevo.coach.fragment.MyTransaction;
@@ -259,32 +260,32 @@ public class MainActivity extends BaseActivity {
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(0);
-                    EventBus.getDefault().post(new EventMsg(9001));
+                    EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP));
                     break;
                 case R.id.my_news:
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(1);
                     //选中fragment刷新
-                    EventBus.getDefault().post(new EventMsg(9002));
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP_TWO));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
                 case R.id.rb_shequ:
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(2);
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
                 case R.id.my_cades:
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(3);
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
                 case R.id.my_content:
                     setBar(fourColor);
                     fragNavController.switchTab(4);
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
             }
 

@@ -9,6 +9,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.MesageDetail;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,6 @@ public class MsgDetail extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 9000: 消息列表重新加载（此消息已读），同 CourseDetailActivity
-        EventBus.getDefault().post(new EventMsg(9000));
+        EventBus.getDefault().post(new EventMsg(MsgType.UPDATE_MSG));
     }
 }

@@ -20,6 +20,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.basic.TabVpAdapter;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.fragment.MySystemNews;
 import com.rallevo.coach.view.MyViewPager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -163,8 +164,8 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
         super.onDestroy();
         // These are posted after super.onDestroy, so subscribers receive them on every destroy,
         // including recreation on rotation.
-        EventBus.getDefault().post(new EventMsg(9001));
-        EventBus.getDefault().post(new EventMsg(9002));
+        EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP));
+        EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP_TWO));
     }
 
     /**
