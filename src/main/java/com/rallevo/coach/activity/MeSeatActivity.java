@@ -17,6 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.psLoginBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.http.HttpUtils;
 import com.rallevo.coach.http.api.OutLogin;
@@ -149,7 +150,7 @@ public class MeSeatActivity extends BaseActivity implements View.OnClickListener
                     // data.photo: 新头像的相对路径
                     String photo = result.getJSONObject("data").getString("photo");
                     Glide.with(MeSeatActivity.this).load("http://203.0.113.10:9001/" + photo).into(iv_head);
-                    EventBus.getDefault().post(new MsgType(5311, photo));
+                    EventBus.getDefault().post(new MsgType(Constant.UPDATE_MY, photo));
                 }
             }
 
