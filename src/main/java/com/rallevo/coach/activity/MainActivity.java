@@ -31,6 +31,7 @@ import com.rallevo.coach.bean.UpdateBean;
 import com.rallevo.coach.community.CommunityFragment;
 import com.rallevo.coach.content.EventMsg;
 import com.rallevo.coach.content.MsgType;
+import com.rallevo.coach.contents.Contents;
 import com.rallevo.coach.fragment.MyCades;
 import com.rallevo.coach.fragment.MyContent;
 import com.rallevo.coach.fragment.MyTransaction;
@@ -123,13 +124,13 @@ public class MainActivity extends BaseActivity {
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
-            }, 12562);
+            }, Contents.PERMISSION_RESULT);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 12562) {
+        if (requestCode == Contents.PERMISSION_RESULT) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
