@@ -24,6 +24,7 @@ import com.rallevo.coach.bean.CancleCourseBean;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.content.EventMsg;
 import com.rallevo.coach.content.MsgType;
+import com.rallevo.coach.contents.Contents;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -88,7 +89,7 @@ public class CancleCourseActivity extends BaseActivity implements OnRefreshLoadm
         Map<String, String> map = new HashMap<>();
         map.put("certNo", certNo);
         map.put("page", page + "");
-        map.put("rows", "8");
+        map.put("rows", Contents.rows);
         try {
             OkhttpUtils.post("http://203.0.113.75:9001/app/lexiang/course/findCoachCancelCourseRecord", map, new Callback() {
                 @Override

@@ -20,6 +20,7 @@ import com.rallevo.coach.adpter.StudentDetailAdapter;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.StudentDetailBean;
 import com.rallevo.coach.bean.psLoginBean;
+import com.rallevo.coach.contents.Contents;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -108,7 +109,7 @@ public class StudentDetailActivity extends BaseActivity implements OnRefreshLoad
         param.put("certNo", certNo);
         param.put("studentId",""+studentId);
         param.put("page",""+page);
-        param.put("rows","8");
+        param.put("rows",Contents.rows);
         try {
             OkhttpUtils.post("http://203.0.113.10:9001/app/lexiang/coach/findMyStudentDetil", param, new okhttp3.Callback() {
                 @Override
