@@ -100,7 +100,7 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
         tab_contest.setupWithViewPager(vp_contest);
         // This must run after setupWithViewPager, which creates the tab views from the adapter
         // titles. Before that, the strip has no children to restyle.
-        reflexTaBindViewicatorWidth();
+        reflexTabIndicatorWidth();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // A quarter of the screen width is the centre of the first of two equal tabs. Subtracting
         // half of 30dp puts the indicator's left edge 15dp before that centre. For 1080px at
@@ -172,7 +172,7 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
      * setMarginStart needs API 17, hence the lint suppression.
      */
     @SuppressLint("NewApi")
-    public void reflexTaBindViewicatorWidth() {
+    public void reflexTabIndicatorWidth() {
         Class<?> tabLayout = tab_contest.getClass();
         Field tabStrip = null;
         try {

@@ -119,7 +119,7 @@ public class OrderRecordActivty extends BaseActivity implements TabLayout.OnTabS
         tab_contest.setupWithViewPager(vp_contest);
         // This must run after setupWithViewPager, which creates the tab views. Before that, the
         // strip has no children.
-        reflexTaBindViewicatorWidth();
+        reflexTabIndicatorWidth();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Same placement rule as the message screen, but for a 40dp width. 1080px at density 3
         // gives 270 - 120/2 = 210.
@@ -166,7 +166,7 @@ public class OrderRecordActivty extends BaseActivity implements TabLayout.OnTabS
      * setMarginStart needs API 17, hence the lint suppression.
      */
     @SuppressLint("NewApi")
-    public void reflexTaBindViewicatorWidth() {
+    public void reflexTabIndicatorWidth() {
         Class<?> tabLayout = tab_contest.getClass();
         Field tabStrip = null;
         try {
