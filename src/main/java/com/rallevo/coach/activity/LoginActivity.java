@@ -182,9 +182,9 @@ public class LoginActivity extends BaseActivity {
         Observable observable = loginApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
-                Log.e("observable", "observable  " + observable);
-                psLoginBean = JSONObject.parseObject(observable, psLoginBean.class);
+            public void onSuccess(String result) {
+                Log.e("observable", "observable  " + result);
+                psLoginBean = JSONObject.parseObject(result, psLoginBean.class);
                 SpUtils.setString(LoginActivity.this, "usernmae", "username", userfm);
                 SpUtils.setString(LoginActivity.this, "psd", "psd", psdfm);
                 int flg = psLoginBean.getFlg();
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                     getmycoure();
                     SharedPreferencesUtil.getInstance().putString("certNo", psLoginBean.getData().getCertNo());
                     SharedPreferencesUtil.getInstance().putInt("coachAuthSwitch", psLoginBean.getData().getCoachAuthSwitch());
-                    SpUtils.setString(LoginActivity.this, "psLoginBean", "psLoginBean", observable);
+                    SpUtils.setString(LoginActivity.this, "psLoginBean", "psLoginBean", result);
                 }
             }
 
@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity {
         Observable observable = getUserInfoApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
-                FirstEnterBean util = JSONObject.parseObject(observable, FirstEnterBean.class);
+            public void onSuccess(String result) {
+                FirstEnterBean util = JSONObject.parseObject(result, FirstEnterBean.class);
                 if (util.getFlg() == 1) {
                     ToastUtils.showShort(LoginActivity.this, "登录成功");
                     //保存数据
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity {
         Observable observable = myApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/course/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
-                SpUtils.setString(LoginActivity.this, "saveCourseDate", "saveCourseDate", observable);
+            public void onSuccess(String result) {
+                SpUtils.setString(LoginActivity.this, "saveCourseDate", "saveCourseDate", result);
                 initLogin();
                 //登陆成功后 信鸽绑定身份证
                 String pushAccount = psLoginBean.getData().getCertNo();
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
         Observable observable = myApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
+            public void onSuccess(String result) {
                 getUserId_2();
             }
 
