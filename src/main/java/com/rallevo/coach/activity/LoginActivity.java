@@ -217,11 +217,11 @@ public class LoginActivity extends BaseActivity {
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
             public void onSuccess(String result) {
-                FirstEnterBean util = JSONObject.parseObject(result, FirstEnterBean.class);
-                if (util.getFlg() == 1) {
+                FirstEnterBean firstEnterBean = JSONObject.parseObject(result, FirstEnterBean.class);
+                if (firstEnterBean.getFlg() == 1) {
                     ToastUtils.showShort(LoginActivity.this, "登录成功");
                     //保存数据
-                    SharedPreferencesUtil.getInstance().putString("userId", util.getData().getUserId());
+                    SharedPreferencesUtil.getInstance().putString("userId", firstEnterBean.getData().getUserId());
                     finish();
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 } else {

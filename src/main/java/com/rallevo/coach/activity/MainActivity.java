@@ -165,13 +165,13 @@ public class MainActivity extends BaseActivity {
                         public void run() {
                             Log.e("observable", "observable  " + string);
                             Log.e("observable", "observable  " + string);
-                            UpdateBean util = JSONObject.parseObject(string, UpdateBean.class);
+                            UpdateBean updateBean = JSONObject.parseObject(string, UpdateBean.class);
                             String versionName = DeviceUtils.getVersionName(MainActivity.this);
-                            if (util.getFlg() == 1) {
-                                if (!TextUtils.equals(versionName, util.getData().getVersion())) {
-                                    boolean compare = Utils.compareVersion(versionName, util.getData().getVersion());
+                            if (updateBean.getFlg() == 1) {
+                                if (!TextUtils.equals(versionName, updateBean.getData().getVersion())) {
+                                    boolean compare = Utils.compareVersion(versionName, updateBean.getData().getVersion());
                                     if (compare) {
-                                        final String downLoadUrl = "http://203.0.113.10:9001/" + util.getData().getDownloadUrl();
+                                        final String downLoadUrl = "http://203.0.113.10:9001/" + updateBean.getData().getDownloadUrl();
                                         alertDialog("发现新版本", "是否立即更新?", downLoadUrl);
                                     }
                                 }
