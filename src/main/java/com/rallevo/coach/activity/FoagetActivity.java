@@ -237,10 +237,10 @@ public class FoagetActivity extends BaseActivity {
 
 
     }
-    private void psLoingInnet(final String usename, final String passWord){
+    private void psLoingInnet(final String phone, final String msgCode){
         Map<String, String> params = new HashMap<>();
-        params.put("phone", usename);//手机号
-        params.put("msgCode", passWord);//验证码
+        params.put("phone", phone);//手机号
+        params.put("msgCode", msgCode);//验证码
 
         try {
 
