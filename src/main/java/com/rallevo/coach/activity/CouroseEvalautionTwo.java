@@ -172,17 +172,17 @@ public class CouroseEvalautionTwo extends BaseActivity {
                 int rating = (int) rbNormal.getRating();
                 int score = rating * 2;
                 if (score > 0) {
-                    String trim = textViewContent.getText().toString();
-                    sendPingJia(score, trim);
+                    String content = textViewContent.getText().toString();
+                    sendPingJia(score, content);
                 } else {
                     ToastUtils.showLong(CouroseEvalautionTwo.this, "分数不能为空");
                 }
             }
         });
     }
-    private void sendPingJia(int score, String trim) {
+    private void sendPingJia(int score, String content) {
         long courseRecordId = this.courseDetail1.getData().getList().get(position1).getCourseRecordId();
-        Observable observables = new CoachEvaluationStudent(courseRecordId, score, trim).getObservable(HttpUtils.getInstance().getRetrofit(API_HOST));
+        Observable observables = new CoachEvaluationStudent(courseRecordId, score, content).getObservable(HttpUtils.getInstance().getRetrofit(API_HOST));
         HttpUtils.getInstance().getData(false, this, API_HOST, "", observables, new HttpUtils.LoadTaskCallback() {
             @Override
             public void onSuccess(String data) {
