@@ -395,9 +395,8 @@ public class CourseDetailActivity extends BaseActivity {
                 attendanceStatus = (byte) 3;
             }
         }
-        long appointmentId = courseRecordId;
         final Map<String, String> params = new HashMap<>();
-        params.put("courseRecordId", "" + appointmentId);
+        params.put("courseRecordId", "" + courseRecordId);
         params.put("status", "" + attendanceStatus);
         try {
             OkhttpUtils.post("http://203.0.113.1:9001/app/lexiang/course/myCoachAttendanceStudent", params, new Callback() {
