@@ -354,20 +354,20 @@ public class CouroseDetailActivity extends BaseActivity {
     }
 
 
-    private void kechengkaoqin(int recordId, int he, int i) {
+    private void kechengkaoqin(int recordId, int type, int choice) {
 
         staingignig = 2;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.75:9001/app/lexiang/course/");
-        if (he == 1) {
-            if (i == 1) {
+        if (type == 1) {
+            if (choice == 1) {
                 staingignig = 2;
-            } else if (i == 2) {
+            } else if (choice == 2) {
                 staingignig = 3;
             }
-        } else if (he == 4) {
-            if (i == 1) {
+        } else if (type == 4) {
+            if (choice == 1) {
                 staingignig = 5;
-            } else if (i == 2) {
+            } else if (choice == 2) {
                 staingignig = 3;
             }
         }

@@ -193,10 +193,10 @@ public class CouroseEvalaution extends BaseActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i =(int)(rbNormal.getRating()*2);
+                int score =(int)(rbNormal.getRating()*2);
                 String content = textViewContent.getText().toString();
-                if(i>0){
-                    sendPingJia(i,content);
+                if(score>0){
+                    sendPingJia(score,content);
                 }else {
                     ToastUtils.showShort(CouroseEvalaution.this,"评价分数不能为空");
                 }
@@ -204,10 +204,10 @@ public class CouroseEvalaution extends BaseActivity {
         });
     }
 
-    private void sendPingJia(int v, String content) {
+    private void sendPingJia(int score, String content) {
         if(quanbu==0){
             CourseRecordId =CourseRecordId+list.get(location).getCourseRecordId();
-            StarCount=""+v;
+            StarCount=""+score;
             if(!TextUtils.equals(content,"")){
                 Content=""+content;
             }
@@ -219,7 +219,7 @@ public class CouroseEvalaution extends BaseActivity {
             if(location<(size-1)){
                 if(location==0){
                     CourseRecordId =""+list.get(location).getCourseRecordId();
-                    StarCount=""+v;
+                    StarCount=""+score;
                     if(TextUtils.equals(Content,"")){
                         Content=Content+content;
                     }else {
@@ -227,7 +227,7 @@ public class CouroseEvalaution extends BaseActivity {
                     }
                 }else {
                     CourseRecordId =CourseRecordId+","+list.get(location).getCourseRecordId();
-                    StarCount=StarCount+","+v;
+                    StarCount=StarCount+","+score;
                     // 评语按学员位置用"!"连接，空评语也占位，才与 courseRecordIds 一一对应
                     Content=Content+"!"+content;
                 }
@@ -245,9 +245,9 @@ public class CouroseEvalaution extends BaseActivity {
                 }
 
                 if(TextUtils.equals("",StarCount)){
-                    StarCount=StarCount+v;
+                    StarCount=StarCount+score;
                 }else {
-                    StarCount=StarCount+","+v;
+                    StarCount=StarCount+","+score;
                 }
 
                 // 只有一位学员时直接取其评语，否则同样按位置占位
