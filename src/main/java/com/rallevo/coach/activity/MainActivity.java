@@ -82,12 +82,12 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.my_content)
     MyRadioButton myContent;
 
-    private void setBar(int color2) {
+    private void setBar(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            getWindow().setStatusBarColor(color2);
+            getWindow().setStatusBarColor(color);
 
         }
     }
@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity {
 
     private RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            switch (checkedId) {
                 case R.id.mycourse:
                     //课表
                     setBar(nomalColor);

@@ -121,12 +121,12 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
         });
         vp_contest.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Only the page index is used, not the offset, so the indicator jumps half a
                 // screen per page instead of sliding. At 1080px, page 1 gives 540 + 225 = 765.
                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) tabIndicator
                         .getLayoutParams();
-                margin.leftMargin = tabWidth / 2 * i
+                margin.leftMargin = tabWidth / 2 * position
                         + initMargin;
                 tabIndicator.setLayoutParams(margin);
             }

@@ -139,12 +139,12 @@ public class OrderRecordActivty extends BaseActivity implements TabLayout.OnTabS
         });
         vp_contest.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) tabIndicator
                         .getLayoutParams();
                 // The offset is ignored, so the indicator steps by half the screen per page. At
                 // 1080px, page 1 gives 540 + 210 = 750.
-                margin.leftMargin = tabWidth / 2 * i
+                margin.leftMargin = tabWidth / 2 * position
                         + initMargin;
                 tabIndicator.setLayoutParams(margin);
             }

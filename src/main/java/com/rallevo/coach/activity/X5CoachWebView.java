@@ -89,11 +89,11 @@ public class X5CoachWebView extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress == 100) {
                     pb.setVisibility(View.GONE);
                 } else {
-                    pb.setProgress(i);
+                    pb.setProgress(newProgress);
                 }
             }
         });
