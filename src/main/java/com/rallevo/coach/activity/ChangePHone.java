@@ -158,7 +158,7 @@ public class ChangePHone extends BaseActivity {
     }
 
     private void chaphone(String phone, String msgCode) {
-        psLoginBean psLoginBean = (com.rallevo.coach.bean.psLoginBean) JSONObject.parseObject(SpUtils.getString(this, "psLoginBean", "psLoginBean"), com.rallevo.coach.bean.psLoginBean.class);
+        psLoginBean psLoginBean = JSONObject.parseObject(SpUtils.getString(this, "psLoginBean", "psLoginBean"), com.rallevo.coach.bean.psLoginBean.class);
 
         Map<String, String> map = new HashMap<>();
         map.put("certNo", psLoginBean.getData().getCertNo());

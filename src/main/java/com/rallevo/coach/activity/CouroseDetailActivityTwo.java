@@ -408,19 +408,19 @@ public class CouroseDetailActivityTwo extends BaseActivity {
      * choice 2. Type 4 gives 5 and 3. Any other pair keeps the initial 2.
      */
     private void kechengkaoqin(int recordId, int type, int choice) {
-        staingignig = (byte) 2;
+        staingignig = 2;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/course/");
         if (type == 1) {
             if (choice == 1) {
-                staingignig = (byte) 2;
+                staingignig = 2;
             } else if (choice == 2) {
-                staingignig = (byte) 3;
+                staingignig = 3;
             }
         } else if (type == 4) {
             if (choice == 1) {
-                staingignig = (byte) 5;
+                staingignig = 5;
             } else if (choice == 2) {
-                staingignig = (byte) 3;
+                staingignig = 3;
             }
         }
         // recordId is widened to long for the request.

@@ -381,18 +381,18 @@ public class CourseDetailActivity extends BaseActivity {
     private int positionmain;
 
     private void kechengkaoqin(final int courseRecordId, int courseType, int signType) {
-        attendanceStatus = (byte) 2;
+        attendanceStatus = 2;
         if (courseType == 1) {
             if (signType == 1) {
-                attendanceStatus = (byte) 2;
+                attendanceStatus = 2;
             } else if (signType == 2) {
-                attendanceStatus = (byte) 3;
+                attendanceStatus = 3;
             }
         } else if (courseType == 4) {
             if (signType == 1) {
-                attendanceStatus = (byte) 5;
+                attendanceStatus = 5;
             } else if (signType == 2) {
-                attendanceStatus = (byte) 3;
+                attendanceStatus = 3;
             }
         }
         final Map<String, String> params = new HashMap<>();
