@@ -225,7 +225,7 @@ public class CourseDetailActivity extends BaseActivity {
             Button mobile = holder.getView(R.id.iv_phone);
             ImageView sex = holder.getView(R.id.iv_sex);
             String url = "http://203.0.113.1:9001/" + listBean.getStudentPhoto();
-            Glide.with(com.rallevo.coach.activity.CourseDetailActivity.this)
+            Glide.with(CourseDetailActivity.this)
                     .load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -247,7 +247,7 @@ public class CourseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(listBean.getMobile())) {
-                        ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, "学员未绑定号码");
+                        ToastUtils.showShort(CourseDetailActivity.this, "学员未绑定号码");
                     } else {
                         showCallDialog(listBean.getMobile());
                     }
@@ -257,7 +257,7 @@ public class CourseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(com.rallevo.coach.activity.CourseDetailActivity.this, StudentDetailActivity.class);
+                    Intent intent = new Intent(CourseDetailActivity.this, StudentDetailActivity.class);
                     long studentId = listBean.getStudentId();
                     String studentName = listBean.getStudentName();
                     String mobile = listBean.getMobile();
@@ -482,10 +482,10 @@ public class CourseDetailActivity extends BaseActivity {
                             Log.e("appointmentId1", "appointmentId1  " + s);
                             MsgBean msgBean = JSONObject.parseObject(s, MsgBean.class);
                             if (msgBean.getFlg() == 1) {
-                                ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
+                                ToastUtils.showShort(CourseDetailActivity.this, msgBean.getMsg());
                                 initDate();
                             } else {
-                                ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
+                                ToastUtils.showShort(CourseDetailActivity.this, msgBean.getMsg());
                             }
 
                         }
