@@ -29,7 +29,6 @@ import com.rallevo.coach.bean.psLoginBean;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.SpUtils;
 import com.rallevo.coach.util.ToastUtils;
-import com.rallevo.coach.util.ToastUtils;
 import com.rallevo.coach.util.Utils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
