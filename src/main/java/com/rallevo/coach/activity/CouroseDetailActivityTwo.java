@@ -196,8 +196,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
                     // Parsed in the device's default time zone. The difference is positive only
                     // after the session's end, so a tap before then just shows a toast.
                     long time = sdr.parse(str).getTime();
-                    long l1 = System.currentTimeMillis();
-                    currenttime = l1 - time;
+                    currenttime = System.currentTimeMillis() - time;
                     if (currenttime > 0) {
                         List<CourseDetail.DataBean.ListBean> list = courseDetail.getData().getList();
 
@@ -254,8 +253,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long time = sdr.parse(str).getTime();
-            long l1 = System.currentTimeMillis();
-            currenttime = l1 - time;
+            currenttime = System.currentTimeMillis() - time;
 
 
             if (currenttime > 0) {
