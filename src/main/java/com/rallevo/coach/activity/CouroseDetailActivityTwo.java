@@ -187,15 +187,15 @@ public class CouroseDetailActivityTwo extends BaseActivity {
                     return;
                 }
                 String[] split1 = split[1].split("-");
-                String s = split[0];
+                String date = split[0];
                 // The period text is split as "<date> <start>-<end>" and the end time is what
                 // counts, e.g. "<date> 08:00-10:00" becomes "<date> 10:00:00".
-                String str = s + " " + split1[1] + ":00";
+                String endTime = date + " " + split1[1] + ":00";
                 SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     // Parsed in the device's default time zone. The difference is positive only
                     // after the session's end, so a tap before then just shows a toast.
-                    long time = sdr.parse(str).getTime();
+                    long time = sdr.parse(endTime).getTime();
                     currenttime = System.currentTimeMillis() - time;
                     if (currenttime > 0) {
                         List<CourseDetail.DataBean.ListBean> list = courseDetail.getData().getList();
@@ -246,13 +246,13 @@ public class CouroseDetailActivityTwo extends BaseActivity {
             return;
         }
         String[] split1 = split[1].split("-");
-        String s = split[0];
+        String date = split[0];
         // Same end-time rule as an item tap: "<date> 08:00-10:00" becomes "<date> 10:00:00" and is
         // compared with the current time.
-        String str = s + " " + split1[1] + ":00";
+        String endTime = date + " " + split1[1] + ":00";
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            long time = sdr.parse(str).getTime();
+            long time = sdr.parse(endTime).getTime();
             currenttime = System.currentTimeMillis() - time;
 
 
