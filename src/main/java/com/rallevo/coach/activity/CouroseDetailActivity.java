@@ -86,7 +86,7 @@ public class CouroseDetailActivity extends BaseActivity {
     TextView tv_quxiao;
     private long appointmentId1;
     private DateCourse.DataBean.ListBean listBean;
-    private Byte staingignig;
+    private Byte attendanceStatus;
     private BaseAnimatorSet mBasIn;
     private BaseAnimatorSet mBasOut;
     private int positionmain;
@@ -356,23 +356,23 @@ public class CouroseDetailActivity extends BaseActivity {
 
     private void kechengkaoqin(int recordId, int type, int choice) {
 
-        staingignig = 2;
+        attendanceStatus = 2;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.75:9001/app/lexiang/course/");
         if (type == 1) {
             if (choice == 1) {
-                staingignig = 2;
+                attendanceStatus = 2;
             } else if (choice == 2) {
-                staingignig = 3;
+                attendanceStatus = 3;
             }
         } else if (type == 4) {
             if (choice == 1) {
-                staingignig = 5;
+                attendanceStatus = 5;
             } else if (choice == 2) {
-                staingignig = 3;
+                attendanceStatus = 3;
             }
         }
 
-        Observable observable = new CourseKaoQin((long) recordId, staingignig).getObservable(retrofit);
+        Observable observable = new CourseKaoQin((long) recordId, attendanceStatus).getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.75:9001/app/lexiang/course/", "", observable,
                 new HttpUtils.LoadTaskCallback() {
                     @Override

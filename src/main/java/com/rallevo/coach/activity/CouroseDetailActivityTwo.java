@@ -90,7 +90,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
     Button login;
     @BindView(R.id.drawerlayout)
     AutoLinearLayout drawerlayout;
-    private Byte staingignig;
+    private Byte attendanceStatus;
 
     private long currenttime = 0;
 
@@ -406,23 +406,23 @@ public class CouroseDetailActivityTwo extends BaseActivity {
      * choice 2. Type 4 gives 5 and 3. Any other pair keeps the initial 2.
      */
     private void kechengkaoqin(int recordId, int type, int choice) {
-        staingignig = 2;
+        attendanceStatus = 2;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/course/");
         if (type == 1) {
             if (choice == 1) {
-                staingignig = 2;
+                attendanceStatus = 2;
             } else if (choice == 2) {
-                staingignig = 3;
+                attendanceStatus = 3;
             }
         } else if (type == 4) {
             if (choice == 1) {
-                staingignig = 5;
+                attendanceStatus = 5;
             } else if (choice == 2) {
-                staingignig = 3;
+                attendanceStatus = 3;
             }
         }
         // recordId is widened to long for the request.
-        CourseKaoQin courseKaoQin = new CourseKaoQin((long) recordId, staingignig);
+        CourseKaoQin courseKaoQin = new CourseKaoQin((long) recordId, attendanceStatus);
         Observable observable = courseKaoQin.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/course/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
