@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
     private void psLoingInnet(String userfm,String psdfm) {
         MyApplication.isLogin = true;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/");
-        HttpService movieService = retrofit.create(HttpService.class);
+        HttpService httpService = retrofit.create(HttpService.class);
         LoginApi loginApi = new LoginApi(userfm, psdfm);
         Observable observable = loginApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
     //获取userId_2
     private void getUserId_2() {
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/");
-        HttpService movieService = retrofit.create(HttpService.class);
+        HttpService httpService = retrofit.create(HttpService.class);
         GetUserIdApi getUserInfoApi = new GetUserIdApi(userName, "2");
         Observable observable = getUserInfoApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
