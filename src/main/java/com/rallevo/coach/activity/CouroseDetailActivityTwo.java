@@ -90,7 +90,7 @@ public class CouroseDetailActivityTwo extends BaseActivity {
     Button login;
     @BindView(R.id.drawerlayout)
     AutoLinearLayout drawerlayout;
-    private Byte staingignig;
+    private Byte attendanceStatus;
 
     private long currenttime = 0;
 
@@ -187,17 +187,16 @@ public class CouroseDetailActivityTwo extends BaseActivity {
                     return;
                 }
                 String[] split1 = split[1].split("-");
-                String s = split[0];
+                String date = split[0];
                 // The period text is split as "<date> <start>-<end>" and the end time is what
                 // counts, e.g. "<date> 08:00-10:00" becomes "<date> 10:00:00".
-                String str = s + " " + split1[1] + ":00";
+                String endTime = date + " " + split1[1] + ":00";
                 SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     // Parsed in the device's default time zone. The difference is positive only
                     // after the session's end, so a tap before then just shows a toast.
-                    long time = sdr.parse(str).getTime();
-                    long l1 = System.currentTimeMillis();
-                    currenttime = l1 - time;
+                    long time = sdr.parse(endTime).getTime();
+                    currenttime = System.currentTimeMillis() - time;
                     if (currenttime > 0) {
                         List<CourseDetail.DataBean.ListBean> list = courseDetail.getData().getList();
 
@@ -247,15 +246,14 @@ public class CouroseDetailActivityTwo extends BaseActivity {
             return;
         }
         String[] split1 = split[1].split("-");
-        String s = split[0];
+        String date = split[0];
         // Same end-time rule as an item tap: "<date> 08:00-10:00" becomes "<date> 10:00:00" and is
         // compared with the current time.
-        String str = s + " " + split1[1] + ":00";
+        String endTime = date + " " + split1[1] + ":00";
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            long time = sdr.parse(str).getTime();
-            long l1 = System.currentTimeMillis();
-            currenttime = l1 - time;
+            long time = sdr.parse(endTime).getTime();
+            currenttime = System.currentTimeMillis() - time;
 
 
             if (currenttime > 0) {
@@ -408,23 +406,23 @@ public class CouroseDetailActivityTwo extends BaseActivity {
      * choice 2. Type 4 gives 5 and 3. Any other pair keeps the initial 2.
      */
     private void kechengkaoqin(int recordId, int type, int choice) {
-        staingignig = (byte) 2;
+        attendanceStatus = 2;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/course/");
         if (type == 1) {
             if (choice == 1) {
-                staingignig = (byte) 2;
+                attendanceStatus = 2;
             } else if (choice == 2) {
-                staingignig = (byte) 3;
+                attendanceStatus = 3;
             }
         } else if (type == 4) {
             if (choice == 1) {
-                staingignig = (byte) 5;
+                attendanceStatus = 5;
             } else if (choice == 2) {
-                staingignig = (byte) 3;
+                attendanceStatus = 3;
             }
         }
         // recordId is widened to long for the request.
-        CourseKaoQin courseKaoQin = new CourseKaoQin((long) recordId, staingignig);
+        CourseKaoQin courseKaoQin = new CourseKaoQin((long) recordId, attendanceStatus);
         Observable observable = courseKaoQin.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/course/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override

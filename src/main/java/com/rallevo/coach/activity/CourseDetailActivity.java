@@ -34,6 +34,7 @@ import com.rallevo.coach.bean.CourseDetail;
 import com.rallevo.coach.bean.DateCourse;
 import com.rallevo.coach.bean.MsgBean;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.event.PIngJia;
 import com.rallevo.coach.util.OkhttpUtils;
 import com.rallevo.coach.util.ToastUtils;
@@ -94,7 +95,7 @@ public class CourseDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //发送消息
-        EventBus.getDefault().post(new EventMsg(9000));
+        EventBus.getDefault().post(new EventMsg(MsgType.UPDATE_MSG));
     /*注销*/
         EventBus.getDefault().unregister(this);
     }
@@ -224,7 +225,7 @@ public class CourseDetailActivity extends BaseActivity {
             Button mobile = holder.getView(R.id.iv_phone);
             ImageView sex = holder.getView(R.id.iv_sex);
             String url = "http://203.0.113.1:9001/" + listBean.getStudentPhoto();
-            Glide.with(com.rallevo.coach.activity.CourseDetailActivity.this)
+            Glide.with(CourseDetailActivity.this)
                     .load(url)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -246,7 +247,7 @@ public class CourseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(listBean.getMobile())) {
-                        ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, "学员未绑定号码");
+                        ToastUtils.showShort(CourseDetailActivity.this, "学员未绑定号码");
                     } else {
                         showCallDialog(listBean.getMobile());
                     }
@@ -256,7 +257,7 @@ public class CourseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(com.rallevo.coach.activity.CourseDetailActivity.this, StudentDetailActivity.class);
+                    Intent intent = new Intent(CourseDetailActivity.this, StudentDetailActivity.class);
                     long studentId = listBean.getStudentId();
                     String studentName = listBean.getStudentName();
                     String mobile = listBean.getMobile();
@@ -380,23 +381,22 @@ public class CourseDetailActivity extends BaseActivity {
     private int positionmain;
 
     private void kechengkaoqin(final int courseRecordId, int courseType, int signType) {
-        attendanceStatus = (byte) 2;
+        attendanceStatus = 2;
         if (courseType == 1) {
             if (signType == 1) {
-                attendanceStatus = (byte) 2;
+                attendanceStatus = 2;
             } else if (signType == 2) {
-                attendanceStatus = (byte) 3;
+                attendanceStatus = 3;
             }
         } else if (courseType == 4) {
             if (signType == 1) {
-                attendanceStatus = (byte) 5;
+                attendanceStatus = 5;
             } else if (signType == 2) {
-                attendanceStatus = (byte) 3;
+                attendanceStatus = 3;
             }
         }
-        long appointmentId = courseRecordId;
         final Map<String, String> params = new HashMap<>();
-        params.put("courseRecordId", "" + appointmentId);
+        params.put("courseRecordId", "" + courseRecordId);
         params.put("status", "" + attendanceStatus);
         try {
             OkhttpUtils.post("http://203.0.113.1:9001/app/lexiang/course/myCoachAttendanceStudent", params, new Callback() {
@@ -482,10 +482,10 @@ public class CourseDetailActivity extends BaseActivity {
                             Log.e("appointmentId1", "appointmentId1  " + s);
                             MsgBean msgBean = JSONObject.parseObject(s, MsgBean.class);
                             if (msgBean.getFlg() == 1) {
-                                ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
+                                ToastUtils.showShort(CourseDetailActivity.this, msgBean.getMsg());
                                 initDate();
                             } else {
-                                ToastUtils.showShort(com.rallevo.coach.activity.CourseDetailActivity.this, msgBean.getMsg());
+                                ToastUtils.showShort(CourseDetailActivity.this, msgBean.getMsg());
                             }
 
                         }

@@ -177,14 +177,14 @@ public class LoginActivity extends BaseActivity {
     private void psLoingInnet(String userfm,String psdfm) {
         MyApplication.isLogin = true;
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/");
-        HttpService movieService = retrofit.create(HttpService.class);
+        HttpService httpService = retrofit.create(HttpService.class);
         LoginApi loginApi = new LoginApi(userfm, psdfm);
         Observable observable = loginApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
-                Log.e("observable", "observable  " + observable);
-                psLoginBean = JSONObject.parseObject(observable, psLoginBean.class);
+            public void onSuccess(String result) {
+                Log.e("observable", "observable  " + result);
+                psLoginBean = JSONObject.parseObject(result, psLoginBean.class);
                 SpUtils.setString(LoginActivity.this, "usernmae", "username", userfm);
                 SpUtils.setString(LoginActivity.this, "psd", "psd", psdfm);
                 int flg = psLoginBean.getFlg();
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                     getmycoure();
                     SharedPreferencesUtil.getInstance().putString("certNo", psLoginBean.getData().getCertNo());
                     SharedPreferencesUtil.getInstance().putInt("coachAuthSwitch", psLoginBean.getData().getCoachAuthSwitch());
-                    SpUtils.setString(LoginActivity.this, "psLoginBean", "psLoginBean", observable);
+                    SpUtils.setString(LoginActivity.this, "psLoginBean", "psLoginBean", result);
                 }
             }
 
@@ -211,17 +211,17 @@ public class LoginActivity extends BaseActivity {
     //获取userId_2
     private void getUserId_2() {
         Retrofit retrofit = HttpUtils.getInstance().getRetrofit("http://203.0.113.10:9001/app/lexiang/");
-        HttpService movieService = retrofit.create(HttpService.class);
+        HttpService httpService = retrofit.create(HttpService.class);
         GetUserIdApi getUserInfoApi = new GetUserIdApi(userName, "2");
         Observable observable = getUserInfoApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
-                FirstEnterBean util = JSONObject.parseObject(observable, FirstEnterBean.class);
-                if (util.getFlg() == 1) {
+            public void onSuccess(String result) {
+                FirstEnterBean firstEnterBean = JSONObject.parseObject(result, FirstEnterBean.class);
+                if (firstEnterBean.getFlg() == 1) {
                     ToastUtils.showShort(LoginActivity.this, "登录成功");
                     //保存数据
-                    SharedPreferencesUtil.getInstance().putString("userId", util.getData().getUserId());
+                    SharedPreferencesUtil.getInstance().putString("userId", firstEnterBean.getData().getUserId());
                     finish();
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 } else {
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity {
         Observable observable = myApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/course/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
-                SpUtils.setString(LoginActivity.this, "saveCourseDate", "saveCourseDate", observable);
+            public void onSuccess(String result) {
+                SpUtils.setString(LoginActivity.this, "saveCourseDate", "saveCourseDate", result);
                 initLogin();
                 //登陆成功后 信鸽绑定身份证
                 String pushAccount = psLoginBean.getData().getCertNo();
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
         Observable observable = myApi.getObservable(retrofit);
         HttpUtils.getInstance().getData(false, this, "http://203.0.113.10:9001/app/lexiang/", "", observable, new HttpUtils.LoadTaskCallback() {
             @Override
-            public void onSuccess(String observable) {
+            public void onSuccess(String result) {
                 getUserId_2();
             }
 

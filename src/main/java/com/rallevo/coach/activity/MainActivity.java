@@ -30,6 +30,8 @@ import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.bean.UpdateBean;
 import com.rallevo.coach.community.CommunityFragment;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
+import com.rallevo.coach.contents.Contents;
 import com.rallevo.coach.fragment.MyCades;
 import com.rallevo.coach.fragment.MyContent;
 import com.rallevo.coach.fragment.MyTransaction;
@@ -80,12 +82,12 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.my_content)
     MyRadioButton myContent;
 
-    private void setBar(int color2) {
+    private void setBar(int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            getWindow().setStatusBarColor(color2);
+            getWindow().setStatusBarColor(color);
 
         }
     }
@@ -122,13 +124,13 @@ public class MainActivity extends BaseActivity {
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
-            }, 12562);
+            }, Contents.PERMISSION_RESULT);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 12562) {
+        if (requestCode == Contents.PERMISSION_RESULT) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -163,13 +165,13 @@ public class MainActivity extends BaseActivity {
                         public void run() {
                             Log.e("observable", "observable  " + string);
                             Log.e("observable", "observable  " + string);
-                            UpdateBean util = JSONObject.parseObject(string, UpdateBean.class);
+                            UpdateBean updateBean = JSONObject.parseObject(string, UpdateBean.class);
                             String versionName = DeviceUtils.getVersionName(MainActivity.this);
-                            if (util.getFlg() == 1) {
-                                if (!TextUtils.equals(versionName, util.getData().getVersion())) {
-                                    boolean compare = Utils.compareVersion(versionName, util.getData().getVersion());
+                            if (updateBean.getFlg() == 1) {
+                                if (!TextUtils.equals(versionName, updateBean.getData().getVersion())) {
+                                    boolean compare = Utils.compareVersion(versionName, updateBean.getData().getVersion());
                                     if (compare) {
-                                        final String downLoadUrl = "http://203.0.113.10:9001/" + util.getData().getDownloadUrl();
+                                        final String downLoadUrl = "http://203.0.113.10:9001/" + updateBean.getData().getDownloadUrl();
                                         alertDialog("发现新版本", "是否立即更新?", downLoadUrl);
                                     }
                                 }
@@ -252,39 +254,39 @@ public class MainActivity extends BaseActivity {
 
     private RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            switch (checkedId) {
                 case R.id.mycourse:
                     //课表
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(0);
-                    EventBus.getDefault().post(new EventMsg(9001));
+                    EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP));
                     break;
                 case R.id.my_news:
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(1);
                     //选中fragment刷新
-                    EventBus.getDefault().post(new EventMsg(9002));
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP_TWO));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
                 case R.id.rb_shequ:
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(2);
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
                 case R.id.my_cades:
                     setBar(nomalColor);
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                     fragNavController.switchTab(3);
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
                 case R.id.my_content:
                     setBar(fourColor);
                     fragNavController.switchTab(4);
-                    EventBus.getDefault().post(new EventMsg(9004));
+                    EventBus.getDefault().post(new EventMsg(MsgType.HIDE_DIALOG));
                     break;
             }
 

@@ -20,6 +20,7 @@ import com.rallevo.coach.R;
 import com.rallevo.coach.basic.BaseActivity;
 import com.rallevo.coach.basic.TabVpAdapter;
 import com.rallevo.coach.content.EventMsg;
+import com.rallevo.coach.content.MsgType;
 import com.rallevo.coach.fragment.MySystemNews;
 import com.rallevo.coach.view.MyViewPager;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -99,7 +100,7 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
         tab_contest.setupWithViewPager(vp_contest);
         // This must run after setupWithViewPager, which creates the tab views from the adapter
         // titles. Before that, the strip has no children to restyle.
-        reflexTaBindViewicatorWidth();
+        reflexTabIndicatorWidth();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // A quarter of the screen width is the centre of the first of two equal tabs. Subtracting
         // half of 30dp puts the indicator's left edge 15dp before that centre. For 1080px at
@@ -120,12 +121,12 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
         });
         vp_contest.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Only the page index is used, not the offset, so the indicator jumps half a
                 // screen per page instead of sliding. At 1080px, page 1 gives 540 + 225 = 765.
                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) tabIndicator
                         .getLayoutParams();
-                margin.leftMargin = tabWidth / 2 * i
+                margin.leftMargin = tabWidth / 2 * position
                         + initMargin;
                 tabIndicator.setLayoutParams(margin);
             }
@@ -163,15 +164,15 @@ public class MyMessageActivity extends BaseActivity implements TabLayout.OnTabSe
         super.onDestroy();
         // These are posted after super.onDestroy, so subscribers receive them on every destroy,
         // including recreation on rotation.
-        EventBus.getDefault().post(new EventMsg(9001));
-        EventBus.getDefault().post(new EventMsg(9002));
+        EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP));
+        EventBus.getDefault().post(new EventMsg(MsgType.MSG_TIP_TWO));
     }
 
     /**
      * setMarginStart needs API 17, hence the lint suppression.
      */
     @SuppressLint("NewApi")
-    public void reflexTaBindViewicatorWidth() {
+    public void reflexTabIndicatorWidth() {
         Class<?> tabLayout = tab_contest.getClass();
         Field tabStrip = null;
         try {

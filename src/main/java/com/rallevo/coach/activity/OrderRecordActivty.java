@@ -119,7 +119,7 @@ public class OrderRecordActivty extends BaseActivity implements TabLayout.OnTabS
         tab_contest.setupWithViewPager(vp_contest);
         // This must run after setupWithViewPager, which creates the tab views. Before that, the
         // strip has no children.
-        reflexTaBindViewicatorWidth();
+        reflexTabIndicatorWidth();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Same placement rule as the message screen, but for a 40dp width. 1080px at density 3
         // gives 270 - 120/2 = 210.
@@ -139,12 +139,12 @@ public class OrderRecordActivty extends BaseActivity implements TabLayout.OnTabS
         });
         vp_contest.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) tabIndicator
                         .getLayoutParams();
                 // The offset is ignored, so the indicator steps by half the screen per page. At
                 // 1080px, page 1 gives 540 + 210 = 750.
-                margin.leftMargin = tabWidth / 2 * i
+                margin.leftMargin = tabWidth / 2 * position
                         + initMargin;
                 tabIndicator.setLayoutParams(margin);
             }
@@ -166,7 +166,7 @@ public class OrderRecordActivty extends BaseActivity implements TabLayout.OnTabS
      * setMarginStart needs API 17, hence the lint suppression.
      */
     @SuppressLint("NewApi")
-    public void reflexTaBindViewicatorWidth() {
+    public void reflexTabIndicatorWidth() {
         Class<?> tabLayout = tab_contest.getClass();
         Field tabStrip = null;
         try {
