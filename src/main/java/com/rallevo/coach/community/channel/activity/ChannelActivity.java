@@ -18,6 +18,7 @@ import com.rallevo.coach.community.channel.model.ChannelBean;
 import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.util.AppManager;
 import com.rallevo.coach.util.NetWorkUtil;
@@ -232,7 +233,7 @@ public class ChannelActivity extends BaseMvpActivity<ChannelPresent> implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1003 triggers a full reload. The list is cleared first because resultChannelList
         // appends.
-        if (requestCode==1&&resultCode==1003){
+        if (requestCode==1&&resultCode==Constant.RESULT_CODE){
             channelList.clear();
             channelAdapter.notifyDataSetChanged();
             getData();

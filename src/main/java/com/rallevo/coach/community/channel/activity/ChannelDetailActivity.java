@@ -30,6 +30,7 @@ import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
 import com.rallevo.coach.community.main.model.RecommendTrendBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.publish.activity.PublishActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.search.activity.CommunitySearchActivity;
@@ -368,7 +369,7 @@ public class ChannelDetailActivity extends BaseMvpActivity<ChannelPresent> imple
      */
     private void startIntentBack() {
         Intent intent = new Intent();
-        setResult(1003, intent);
+        setResult(Constant.RESULT_CODE, intent);
         AppManager.getAppManager().finishActivity();
     }
 

@@ -18,6 +18,7 @@ import com.rallevo.coach.community.channel.model.ChannelBean;
 import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
@@ -318,7 +319,7 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
         super.onActivityResult(requestCode, resultCode, data);
         // Any screen started with request code 1 that returns 1003 makes the list reload from page
         // 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

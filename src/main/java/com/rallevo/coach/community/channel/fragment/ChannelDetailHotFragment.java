@@ -18,6 +18,7 @@ import com.rallevo.coach.community.channel.model.ChannelBean;
 import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
@@ -308,7 +309,7 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1003 from a screen opened with request code 1 reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

@@ -19,6 +19,7 @@ import com.rallevo.coach.community.main.model.AttentionTrendBean;
 import com.rallevo.coach.community.main.model.RecommendTrendBean;
 import com.rallevo.coach.community.main.present.CommunityMainPresent;
 import com.rallevo.coach.community.main.view.CommunityMainView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -330,7 +331,7 @@ public class AttentionFragment extends BaseMvpFragment<CommunityMainPresent> imp
         super.onActivityResult(requestCode, resultCode, data);
         // A screen opened from this list with request code 1 that returns result 1003 forces a
         // reload from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

@@ -24,6 +24,7 @@ import com.rallevo.coach.community.main.model.AttentionTrendBean;
 import com.rallevo.coach.community.main.model.RecommendTrendBean;
 import com.rallevo.coach.community.main.present.CommunityMainPresent;
 import com.rallevo.coach.community.main.view.CommunityMainView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -382,7 +383,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every launch here uses request code 1. Only result code 1003 reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.util.AppManager;
 import com.rallevo.coach.util.ToastUtils;
 
@@ -176,7 +177,7 @@ public class CommunitySearchActivity extends BaseActivity implements TextView.On
     private void startIntentBack() {
         final Intent it = new Intent();
         // The result must be set before finishing, or the caller would not receive it.
-        setResult(1003, it);
+        setResult(Constant.RESULT_CODE, it);
         AppManager.getAppManager().finishActivity();
         if (et_search != null) {
             hideKeyBoard();

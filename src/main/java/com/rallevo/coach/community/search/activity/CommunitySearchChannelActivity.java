@@ -20,6 +20,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.search.adapter.SearchChannelAdapter;
@@ -364,7 +365,7 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
         // Screens opened from the list use request code 1. A result of 1003 makes this list reload
         // from page 1.
         if(requestCode==1){
-            if(resultCode==1003){
+            if(resultCode==Constant.RESULT_CODE){
                 page=1;
                 getHttpData();
             }

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpFragment;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -393,7 +394,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 1003 from any screen started here reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getHttpData();
         }

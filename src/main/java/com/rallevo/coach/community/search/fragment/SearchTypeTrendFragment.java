@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpFragment;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -363,7 +364,7 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
 
         // A detail or personal screen opened with request code 1 that returns 1003 causes a reload
         // from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             //刷新
             page = 1;
             getHttpData();
