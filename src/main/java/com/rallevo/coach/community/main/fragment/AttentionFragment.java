@@ -137,7 +137,7 @@ public class AttentionFragment extends BaseMvpFragment<CommunityMainPresent> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgType) {
         // Event type 5306 triggers a full reload from page 1.
-        if (msgType.getType() == 5306) {
+        if (msgType.getType() == Constant.UPDATE_ATTENTION) {
             page = 1;
             getData();
         }

@@ -166,7 +166,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType message) {
         // This message type reloads the list from the first page.
-        if (message.getType() == 5305) {
+        if (message.getType() == Constant.UPDATE_RECOMMEND) {
             page = 1;
             getData();
         }

@@ -21,6 +21,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
 import com.rallevo.coach.basic.TabVpAdapter;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.search.fragment.SearchTypeAllFragment;
@@ -127,9 +128,9 @@ public class CommunitySearchAllActivity extends BaseMvpActivity<CommunitySearchP
                 }
                 // Each post carries the same trimmed query. Receivers filter on the type code, so
                 // these codes must match the ones they check.
-                EventBus.getDefault().post(new MsgType(5301,et_search.getText().toString().trim()));
-                EventBus.getDefault().post(new MsgType(5302,et_search.getText().toString().trim()));
-                EventBus.getDefault().post(new MsgType(5304,et_search.getText().toString().trim()));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_SEARCH_ALL,et_search.getText().toString().trim()));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_SEARCH_USER,et_search.getText().toString().trim()));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_SEARCH_TREND,et_search.getText().toString().trim()));
                 // Returning true consumes the action, so the IME does not apply its default
                 // handling.
                 return true;
@@ -201,7 +202,7 @@ public class CommunitySearchAllActivity extends BaseMvpActivity<CommunitySearchP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msg) {
         // Switches to page index 1, the user tab; titleArray and fragmentList share this order.
-        if(msg.getType()==5298){
+        if(msg.getType()==Constant.SKIP_USET){
             vp_search_type.setCurrentItem(1);
         }
     }

@@ -107,7 +107,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgType) {
-        if (msgType.getType() == 5301) {
+        if (msgType.getType() == Constant.UPDATE_SEARCH_ALL) {
             searchContent = msgType.getMsg();
             page = 1;
             getHttpData();
@@ -157,7 +157,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
         ll_look_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MsgType(5298, ""));
+                EventBus.getDefault().post(new MsgType(Constant.SKIP_USET, ""));
             }
         });
     }

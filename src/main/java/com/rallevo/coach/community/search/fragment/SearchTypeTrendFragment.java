@@ -151,7 +151,7 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
     public void onEvent(MsgType msg) {
         // Only event type 5304 concerns this fragment. Its text replaces the search, even when
         // empty, and the list restarts from page 1.
-        if (msg.getType() == 5304) {
+        if (msg.getType() == Constant.UPDATE_SEARCH_TREND) {
             searchContent = msg.getMsg();
             page = 1;
             getHttpData();

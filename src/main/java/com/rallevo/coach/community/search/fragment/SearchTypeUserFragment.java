@@ -95,7 +95,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     public void onEvent(MsgType msg) {
         // Event type 5302 restarts the search from page 1. An empty message keeps the previous
         // search text instead of clearing it.
-        if (msg.getType() == 5302) {
+        if (msg.getType() == Constant.UPDATE_SEARCH_USER) {
             if (!TextUtils.isEmpty(msg.getMsg())) {
                 searchContent = msg.getMsg();
             }
@@ -206,7 +206,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
             if (dataBean.getFlg() == 1) {
                 // After a successful follow or unfollow, event 5306 is posted so that other
                 // subscribers can update.
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(getActivity(), "服务器错误");
@@ -217,7 +217,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     public void resultCancleAttentionUserResult(PublishResultBean dataBean) {
         if (null != dataBean) {
             if (dataBean.getFlg() == 1) {
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(getActivity(), "服务器错误");
