@@ -200,7 +200,7 @@ public class ChannelDetailActivity extends BaseMvpActivity<ChannelPresent> imple
 
         // Only the header is filled from this response. The tab lists load their own content.
         if (NetWorkUtil.isNetworkConnected(this)) {
-            presenter.findChannelDetailDynamicList(selfId, channelId, "1", "8");
+            presenter.findChannelDetailDynamicList(selfId, channelId, "1", Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }

@@ -130,7 +130,7 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
      */
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
-            presenter.findChannelDetailDynamicList(userId, channelId, page + "", "8");
+            presenter.findChannelDetailDynamicList(userId, channelId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }

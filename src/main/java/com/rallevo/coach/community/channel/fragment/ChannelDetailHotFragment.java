@@ -129,7 +129,7 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
      */
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
-            presenter.findChannelHotDynamicList(userId, channelId, page + "", "8");
+            presenter.findChannelHotDynamicList(userId, channelId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }

@@ -147,7 +147,7 @@ public class AttentionFragment extends BaseMvpFragment<CommunityMainPresent> imp
     public void getData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Page number and page size are sent as strings, and each page holds up to 8 trends.
-            presenter.findAttendTrendList(userId, page + "", "8");
+            presenter.findAttendTrendList(userId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
 

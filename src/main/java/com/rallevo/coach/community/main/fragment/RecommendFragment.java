@@ -177,7 +177,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
     public void getData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Page number and page size are sent as strings.
-            presenter.findRecommendTrendList(userId, page + "", "8");
+            presenter.findRecommendTrendList(userId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }

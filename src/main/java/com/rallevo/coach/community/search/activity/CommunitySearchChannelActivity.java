@@ -139,7 +139,7 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
         if (NetWorkUtil.isNetworkConnected(this)) {
             // Searches the current text of the box, not the initial content. Page number and page
             // size (8) are sent as strings.
-            presenter.findSearchResult( userId,et_search.getText().toString().trim(),channelId,"2",""+page,"8");
+            presenter.findSearchResult( userId,et_search.getText().toString().trim(),channelId,"2",""+page,Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }

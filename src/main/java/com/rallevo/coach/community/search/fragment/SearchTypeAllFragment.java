@@ -175,7 +175,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Requests 8 items per page, with the page number sent as a decimal string.
-            presenter.findSearchResult(userId, searchContent, "", "0", page + "", "8");
+            presenter.findSearchResult(userId, searchContent, "", "0", page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }

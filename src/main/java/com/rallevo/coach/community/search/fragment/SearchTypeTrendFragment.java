@@ -352,7 +352,7 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // This is the same request as the user search, differing only in the "2" argument. The
             // page is sent as a decimal string.
-            presenter.findSearchResult(userId, searchContent, "", "2", page + "", "8");
+            presenter.findSearchResult(userId, searchContent, "", "2", page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }

@@ -151,7 +151,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Differs from the trend search only in the "1" argument.
-            presenter.findSearchResult(userId, searchContent, "", "1", page + "", "8");
+            presenter.findSearchResult(userId, searchContent, "", "1", page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }
