@@ -61,11 +61,11 @@ public class CommunityMainPresent extends BasePresenter<CommunityMainView> {
     }
 
     /**
-     * Likes go through the trend detail API, not the community home API. dynamicId, status and
-     * picUrl are forwarded unchanged.
+     * Likes go through the trend detail API, not the community home API. dynamicId, userId and
+     * type are forwarded unchanged.
      */
-    public void saveDynamicAgree(String dynamicId, String status, String picUrl) {
-        addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(dynamicId, status, picUrl)
+    public void saveDynamicAgree(String dynamicId, String userId, String type) {
+        addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(dynamicId, userId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishResultBean>() {
@@ -86,8 +86,8 @@ public class CommunityMainPresent extends BasePresenter<CommunityMainView> {
      * Success goes to a different callback from saving a like, so the view can tell the two apart.
      * Errors cannot be told apart, since both land in requestErrResult.
      */
-    public void cancelDynamicAgree(String dynamicId, String status, String picUrl) {
-        addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(dynamicId, status, picUrl)
+    public void cancelDynamicAgree(String dynamicId, String userId, String type) {
+        addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(dynamicId, userId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishResultBean>() {
@@ -105,7 +105,7 @@ public class CommunityMainPresent extends BasePresenter<CommunityMainView> {
     }
 
     /**
-     * Collection requests take the user id instead of status and picUrl. Save and cancel again
+     * Collection requests take the user id but no type. Save and cancel again
      * have separate success callbacks.
      */
     public void saveDynamicCollection(String dynamicId, String userId) {

@@ -19,10 +19,10 @@ public class CommunitySearchPresent extends BasePresenter<CommunitySearchView> {
     /**
      * 搜索
      */
-    public void findSearchResult(String keyWorld, String type, String pageNum, String pageSize, String userId, String token) {
+    public void findSearchResult(String userId, String keyword, String channelId, String type, String page, String rows) {
         // The Disposable from subscribe goes to addSubscription. The keyword, type, paging and
         // identity strings reach the search api unchanged.
-        addSubscription(ApiService.getCommunitySearchApi().getSearchResult(keyWorld, type, pageNum, pageSize, userId, token).subscribeOn(Schedulers.io())
+        addSubscription(ApiService.getCommunitySearchApi().getSearchResult(userId, keyword, channelId, type, page, rows).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SearchCommunityBean>() {
                     @Override
@@ -44,10 +44,10 @@ public class CommunitySearchPresent extends BasePresenter<CommunitySearchView> {
     /**
      * 用户点赞评论操作(点赞)
      */
-    public void saveDynamicAgree(String dynamicId, String coachId, String userToken) {
+    public void saveDynamicAgree(String dynamicId, String coachId, String type) {
         // Like and unlike report to separate view callbacks, so the view knows which of the two
         // finished.
-        addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(dynamicId, coachId, userToken).subscribeOn(Schedulers.io())
+        addSubscription(ApiService.getTrendDetailApi().saveDynamicAgree(dynamicId, coachId, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishResultBean>() {
                     @Override
@@ -65,8 +65,8 @@ public class CommunitySearchPresent extends BasePresenter<CommunitySearchView> {
     /**
      * 用户点赞评论操作(取消点赞)
      */
-    public void cancelDynamicAgree(String dynamicId, String coachId, String userToken) {
-        addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(dynamicId, coachId, userToken).subscribeOn(Schedulers.io())
+    public void cancelDynamicAgree(String dynamicId, String coachId, String type) {
+        addSubscription(ApiService.getTrendDetailApi().cancelDynamicAgree(dynamicId, coachId, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishResultBean>() {
                     @Override
