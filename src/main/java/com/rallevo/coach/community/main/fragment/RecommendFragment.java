@@ -102,7 +102,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
                 // last index is the last list row. When it is reached, the cached page is shown
                 // and the one after it is prefetched. Example: page 2 is in the cache; it is
                 // appended, page becomes 3, and page 3 refills the cache.
-                if (newState == 0 && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {// 到底部
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {// 到底部
                     // An empty cache means the last response returned no rows, so scrolling adds
                     // nothing more.
                     if (cashList.size() > 0) {
