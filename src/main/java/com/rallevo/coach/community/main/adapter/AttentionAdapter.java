@@ -181,12 +181,12 @@ public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, Ba
                         helper.setGone(R.id.ll_image2, false);
                         helper.setGone(R.id.ll_image3, false);
                         for (int i = 0; i < urls.length; i++) {
-                            View button = View.inflate(mContext, R.layout.item_image_attention, null);
-                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            View view = View.inflate(mContext, R.layout.item_image_attention, null);
+                            ImageView imageView = view.findViewById(R.id.iv_item_image);
                             Glide.with(mContext)
                                     .load("http://203.0.113.10:9001/" + urls[i])
                                     .into(imageView);
-                            image1.addView(button);
+                            image1.addView(view);
                             setImageClick(imageView, i, imageUrl);
                         }
                     } else if (urls.length<7) {
@@ -194,22 +194,22 @@ public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, Ba
                         helper.setGone(R.id.ll_image2, true);
                         helper.setGone(R.id.ll_image3, false);
                         for (int i = 0; i < 3; i++) {
-                            View button = View.inflate(mContext, R.layout.item_image_attention, null);
-                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            View view = View.inflate(mContext, R.layout.item_image_attention, null);
+                            ImageView imageView = view.findViewById(R.id.iv_item_image);
                             Glide.with(mContext)
                                     .load("http://203.0.113.10:9001/" + urls[i])
                                     .into(imageView);
-                            image1.addView(button);
+                            image1.addView(view);
                             setImageClick(imageView, i, imageUrl);
                         }
                         // With 5 URLs, indices 0–2 go to ll_image1 and 3–4 to ll_image2.
                         for (int i = 3; i < urls.length; i++) {
-                            View button = View.inflate(mContext, R.layout.item_image_attention, null);
-                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            View view = View.inflate(mContext, R.layout.item_image_attention, null);
+                            ImageView imageView = view.findViewById(R.id.iv_item_image);
                             Glide.with(mContext)
                                     .load("http://203.0.113.10:9001/" + urls[i])
                                     .into(imageView);
-                            image2.addView(button);
+                            image2.addView(view);
                             setImageClick(imageView, i, imageUrl);
                         }
                     }else if (urls.length < 10) {
@@ -217,30 +217,30 @@ public class AttentionAdapter<T extends PostBean> extends BaseQuickAdapter<T, Ba
                         helper.setGone(R.id.ll_image2, true);
                         helper.setGone(R.id.ll_image3, true);
                         for (int i = 0; i < 3; i++) {
-                            View button = View.inflate(mContext, R.layout.item_image_attention, null);
-                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            View view = View.inflate(mContext, R.layout.item_image_attention, null);
+                            ImageView imageView = view.findViewById(R.id.iv_item_image);
                             Glide.with(mContext)
                                     .load("http://203.0.113.10:9001/" + urls[i])
                                     .into(imageView);
-                            image1.addView(button);
+                            image1.addView(view);
                             setImageClick(imageView, i, imageUrl);
                         }
                         for (int i = 3; i < 6; i++) {
-                            View button = View.inflate(mContext, R.layout.item_image_attention, null);
-                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            View view = View.inflate(mContext, R.layout.item_image_attention, null);
+                            ImageView imageView = view.findViewById(R.id.iv_item_image);
                             Glide.with(mContext)
                                     .load("http://203.0.113.10:9001/" + urls[i])
                                     .into(imageView);
-                            image2.addView(button);
+                            image2.addView(view);
                             setImageClick(imageView, i, imageUrl);
                         }
                         for (int i = 6; i < urls.length; i++) {
-                            View button = View.inflate(mContext, R.layout.item_image_attention, null);
-                            ImageView imageView = button.findViewById(R.id.iv_item_image);
+                            View view = View.inflate(mContext, R.layout.item_image_attention, null);
+                            ImageView imageView = view.findViewById(R.id.iv_item_image);
                             Glide.with(mContext)
                                     .load("http://203.0.113.10:9001/" + urls[i])
                                     .into(imageView);
-                            image3.addView(button);
+                            image3.addView(view);
                             setImageClick(imageView, i, imageUrl);
                         }
                     }
