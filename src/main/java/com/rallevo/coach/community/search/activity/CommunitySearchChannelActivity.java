@@ -303,11 +303,10 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
                     // none, an empty image string is passed.
                     image = channelList.get(position).getPictureAddr().split(",")[0];
                 }
-                // The dynamic id is what goes into the url argument of communityShare.
-                String url = channelList.get(position).getDynamicId();
+                String dynamicId = channelList.get(position).getDynamicId();
 
                 ShareUtil.communityShare(CommunitySearchChannelActivity.this, channelList.get(position).getNickName(),
-                        channelList.get(position).getDynamicContent(), image, url);
+                        channelList.get(position).getDynamicContent(), image, dynamicId);
                 break;
         }
     }
