@@ -196,7 +196,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
                     cashList.clear();
                     if (searchCommunityBean.getData().getAccountArray() != null) {
                         // The header users are rebuilt from the array, none when it is empty.
-                        setChannelContent(searchCommunityBean.getData().getAccountArray());
+                        setUserContent(searchCommunityBean.getData().getAccountArray());
                     }
                     if (searchCommunityBean.getData().getDynamicArry() != null && searchCommunityBean.getData().getDynamicArry().size() > 0) {
                         dynamicArryBeanList.addAll(searchCommunityBean.getData().getDynamicArry());
@@ -351,22 +351,22 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
     /**
      * Rebuilds the header's user row from scratch on every call.
      */
-    private void setChannelContent(List<SearchCommunityBean.DataBean.AccountArrayBean> channelList) {
+    private void setUserContent(List<SearchCommunityBean.DataBean.AccountArrayBean> accountList) {
         LinearLayout ll_personal = headView.findViewById(R.id.ll_personal);
         ll_personal.removeAllViews();
-        for (int i = 0; i < channelList.size(); i++) {
+        for (int i = 0; i < accountList.size(); i++) {
             View view = View.inflate(getActivity(), R.layout.item_search_all_personal, null);
             RoundedImageView iv_channel = view.findViewById(R.id.iv_channel);
             ImageView iv_renzheng = view.findViewById(R.id.iv_renzheng);
             // The verification badge is shown only when authName is non-empty.
-            if (TextUtils.isEmpty(channelList.get(i).getAuthName())) {
+            if (TextUtils.isEmpty(accountList.get(i).getAuthName())) {
                 iv_renzheng.setVisibility(View.GONE);
             } else {
-                Glide.with(this).load("http://203.0.113.10:9001/" + channelList.get(i).getAuthPicture()).placeholder(R.mipmap.ic_v).into(iv_renzheng);
+                Glide.with(this).load("http://203.0.113.10:9001/" + accountList.get(i).getAuthPicture()).placeholder(R.mipmap.ic_v).into(iv_renzheng);
                 iv_renzheng.setVisibility(View.VISIBLE);
             }
             final LinearLayout ll_child = view.findViewById(R.id.ll_child);
-            Glide.with(getActivity()).load("http://203.0.113.10:9001/" + channelList.get(i).getPhoto()).placeholder(R.mipmap.default_icon).into(iv_channel);
+            Glide.with(getActivity()).load("http://203.0.113.10:9001/" + accountList.get(i).getPhoto()).placeholder(R.mipmap.default_icon).into(iv_channel);
             TextView tv_channel_name = view.findViewById(R.id.tv_channel_name);
             // Only the first entry gets the 13dp left and 17dp right margins.
             if (i == 0) {
@@ -377,13 +377,13 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
             // The view id holds the list index 0..n-1, so the click listener can find its account.
             // The listener opens the account's getId(), not a userId field.
             ll_child.setId(i);
-            tv_channel_name.setText(channelList.get(i).getNickName());
+            tv_channel_name.setText(accountList.get(i).getNickName());
             ll_personal.addView(view);
             ll_child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Utils.isNotFastClick()) {
-                        startActivityForResult(new Intent(getActivity(), PersonalActivity.class).putExtra("lookUserId", channelList.get(ll_child.getId()).getId()), 1);
+                        startActivityForResult(new Intent(getActivity(), PersonalActivity.class).putExtra("lookUserId", accountList.get(ll_child.getId()).getId()), 1);
                     }
                 }
             });
