@@ -51,12 +51,12 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
     SmartRefreshLayout smart_refresh;
     private int page = 1;
     private String searchContent;
-    private SearchTypeTrendAdapter channelDetailAdapter;
+    private SearchTypeTrendAdapter trendAdapter;
     /**
      * Rows the adapter displays. The adapter is built on this same list, so the list is changed in
      * place and then followed by a notify call.
      */
-    private List<SearchCommunityBean.DataBean.DynamicArryBean> channelList = new ArrayList<>();
+    private List<SearchCommunityBean.DataBean.DynamicArryBean> trendList = new ArrayList<>();
     /**
      * Holds the most recently fetched page that is not shown yet. Empty means there is nothing to
      * append on reaching the end.
@@ -99,9 +99,9 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
                     // page is waiting. Example: with page 2 cached, its rows are appended, page
                     // becomes 3 and page 3 is requested into cashList.
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && cashList.size() > 0) {
-                        channelList.addAll(cashList);
+                        trendList.addAll(cashList);
                         cashList.clear();
-                        channelDetailAdapter.notifyDataSetChanged();
+                        trendAdapter.notifyDataSetChanged();
                         page += 1;
                         getHttpData();
                     }
@@ -111,10 +111,10 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
         rl_search_channel.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL,
                 CommonUtil.dip2px(getActivity(), 7), getResources().getColor(R.color.app_bg)));
 
-        channelDetailAdapter = new SearchTypeTrendAdapter(channelList);
-        channelDetailAdapter.setOnItemChildClickListener(this);
+        trendAdapter = new SearchTypeTrendAdapter(trendList);
+        trendAdapter.setOnItemChildClickListener(this);
 
-        rl_search_channel.setAdapter(channelDetailAdapter);
+        rl_search_channel.setAdapter(trendAdapter);
     }
 
     @Override
@@ -167,12 +167,12 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
                 // the cache. Later responses only refill cashList and never touch the visible
                 // list.
                 if (page == 1) {
-                    channelList.clear();
+                    trendList.clear();
                     cashList.clear();
                     if (dataBean.getData().getDynamicArry() != null && dataBean.getData().getDynamicArry().size() > 0) {
-                        channelList.addAll(dataBean.getData().getDynamicArry());
+                        trendList.addAll(dataBean.getData().getDynamicArry());
                     }
-                    channelDetailAdapter.notifyDataSetChanged();
+                    trendAdapter.notifyDataSetChanged();
                     page += 1;
                     getHttpData();
 
@@ -197,51 +197,51 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
             case R.id.iv_user:
                 if (Utils.isNotFastClick()) {
                     startActivityForResult(new Intent(getActivity(), PersonalActivity.class)
-                            .putExtra("lookUserId", channelList.get(position).getUserId()), 1);
+                            .putExtra("lookUserId", trendList.get(position).getUserId()), 1);
                 }
             case R.id.tv_name:
                 if (Utils.isNotFastClick()) {
                     startActivityForResult(new Intent(getActivity(), PersonalActivity.class)
-                            .putExtra("lookUserId", channelList.get(position).getUserId()), 1);
+                            .putExtra("lookUserId", trendList.get(position).getUserId()), 1);
                 }
                 break;
             case R.id.iv_shoucang:            //收藏
                 // The collection flag is flipped locally before the request is sent, so the icon
                 // changes without waiting for the server. "0" means not collected; any other value
                 // is treated as collected.
-                if ("0".equals(channelList.get(position).getIsCollection())) {
-                    channelList.get(position).setIsCollection("1");
+                if ("0".equals(trendList.get(position).getIsCollection())) {
+                    trendList.get(position).setIsCollection("1");
 
-                    channelDetailAdapter.notifyItemChanged(position, channelList.size() - position);
-                    channelDetailAdapter.notifyItemChanged(position, channelList.size());
-                    presenter.saveDynamicCollection(channelList.get(position).getDynamicId(), userId);
+                    trendAdapter.notifyItemChanged(position, trendList.size() - position);
+                    trendAdapter.notifyItemChanged(position, trendList.size());
+                    presenter.saveDynamicCollection(trendList.get(position).getDynamicId(), userId);
                 } else {
-                    channelList.get(position).setIsCollection("0");
+                    trendList.get(position).setIsCollection("0");
 
-                    channelDetailAdapter.notifyItemChanged(position, channelList.size() - position);
-                    channelDetailAdapter.notifyItemChanged(position, channelList.size());
-                    presenter.cancelDynamicCollection(channelList.get(position).getDynamicId(), userId);
+                    trendAdapter.notifyItemChanged(position, trendList.size() - position);
+                    trendAdapter.notifyItemChanged(position, trendList.size());
+                    presenter.cancelDynamicCollection(trendList.get(position).getDynamicId(), userId);
                 }
                 break;
 
             case R.id.iv_zan: //点赞
                 // Liking needs a connection; offline, the row is left unchanged.
                 if (NetWorkUtil.isNetworkConnected(getActivity())) {
-                    if ("0".equals(channelList.get(position).getIsAgree())) {
-                        channelList.get(position).setIsAgree("1");
+                    if ("0".equals(trendList.get(position).getIsAgree())) {
+                        trendList.get(position).setIsAgree("1");
                         // The count is kept as a string: it is parsed, adjusted by one and stored
                         // back, e.g. "12" becomes "13" when liking. A non-numeric count makes
                         // parseInt throw.
-                        int number = Integer.parseInt(channelList.get(position).getAgreeCount()) + 1;
-                        channelList.get(position).setAgreeCount(number + "");
-                        channelDetailAdapter.notifyItemChanged(position, channelList.size());
-                        presenter.saveDynamicAgree(channelList.get(position).getDynamicId(), userId, "0");
+                        int number = Integer.parseInt(trendList.get(position).getAgreeCount()) + 1;
+                        trendList.get(position).setAgreeCount(number + "");
+                        trendAdapter.notifyItemChanged(position, trendList.size());
+                        presenter.saveDynamicAgree(trendList.get(position).getDynamicId(), userId, "0");
                     } else {
-                        channelList.get(position).setIsAgree("0");
-                        int number = Integer.parseInt(channelList.get(position).getAgreeCount()) - 1;
-                        channelList.get(position).setAgreeCount(number + "");
-                        channelDetailAdapter.notifyItemChanged(position, channelList.size());
-                        presenter.cancelDynamicAgree(channelList.get(position).getDynamicId(), userId, "0");
+                        trendList.get(position).setIsAgree("0");
+                        int number = Integer.parseInt(trendList.get(position).getAgreeCount()) - 1;
+                        trendList.get(position).setAgreeCount(number + "");
+                        trendAdapter.notifyItemChanged(position, trendList.size());
+                        presenter.cancelDynamicAgree(trendList.get(position).getDynamicId(), userId, "0");
                     }
                 } else {
                     ToastUtils.showShort(getActivity(), "请检查网络设置");
@@ -249,27 +249,27 @@ public class SearchTypeTrendFragment extends BaseMvpFragment<CommunitySearchPres
                 break;
             case R.id.ll_detail: //帖子详情
                 if (Utils.isNotFastClick()) {
-                    startActivityForResult(new Intent(getActivity(), TrendsDetailActivity.class).putExtra("id", channelList.get(position).getDynamicId())
-                            .putExtra("personalId", channelList.get(position).getUserId()), 1);
+                    startActivityForResult(new Intent(getActivity(), TrendsDetailActivity.class).putExtra("id", trendList.get(position).getDynamicId())
+                            .putExtra("personalId", trendList.get(position).getUserId()), 1);
                 }
                 break;
 
             case R.id.ll_comment: //评论
                 if (Utils.isNotFastClick()) {
-                    startActivityForResult(new Intent(getActivity(), TrendsDetailActivity.class).putExtra("id", channelList.get(position).getDynamicId())
-                            .putExtra("personalId", channelList.get(position).getUserId()), 1);
+                    startActivityForResult(new Intent(getActivity(), TrendsDetailActivity.class).putExtra("id", trendList.get(position).getDynamicId())
+                            .putExtra("personalId", trendList.get(position).getUserId()), 1);
                 }
                 break;
             case R.id.ll_zhuanfa: //转发
                 // Only the first of the comma-separated picture addresses is shared, e.g.
                 // "a.jpg,b.jpg" gives "a.jpg". With no pictures, an empty URL is passed.
                 String imgUrl = "";
-                if (!TextUtils.isEmpty(channelList.get(position).getPictureAddr())) {
-                    imgUrl = channelList.get(position).getPictureAddr().split(",")[0];
+                if (!TextUtils.isEmpty(trendList.get(position).getPictureAddr())) {
+                    imgUrl = trendList.get(position).getPictureAddr().split(",")[0];
                 }
-                String dynamicId = channelList.get(position).getDynamicId();
-                String nickName = channelList.get(position).getNickName();
-                String msg = channelList.get(position).getDynamicContent();
+                String dynamicId = trendList.get(position).getDynamicId();
+                String nickName = trendList.get(position).getNickName();
+                String msg = trendList.get(position).getDynamicContent();
                 ShareUtil.communityShare(getActivity(), nickName, msg, imgUrl, dynamicId);
                 break;
             default:
