@@ -72,11 +72,11 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
      * The channel id travels in the arguments so initView can read it back.
      */
     public static ChannelDetailFragment newInstence(String channelId){
-        ChannelDetailFragment helpFragment = new ChannelDetailFragment();
+        ChannelDetailFragment fragment = new ChannelDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channelId",channelId);
-        helpFragment.setArguments(bundle);
-        return helpFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -71,11 +71,11 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
      * channelId is kept in the arguments and read back in initView.
      */
     public static ChannelDetailHotFragment newInstence(String channelId) {
-        ChannelDetailHotFragment helpFragment = new ChannelDetailHotFragment();
+        ChannelDetailHotFragment fragment = new ChannelDetailHotFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channelId", channelId);
-        helpFragment.setArguments(bundle);
-        return helpFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
