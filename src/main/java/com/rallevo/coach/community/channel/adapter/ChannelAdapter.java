@@ -25,7 +25,7 @@ public class ChannelAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
      */
     private List<ListBean> data;
 
-    public ChannelAdapter(@Nullable List<ListBean> data, int i) {
+    public ChannelAdapter(@Nullable List<ListBean> data, int type) {
         super(R.layout.item_channel, data);
         this.data = data;
     }
