@@ -105,8 +105,8 @@ public class ChannelDetailAdapter extends BaseQuickAdapter<ListBean, BaseViewHol
                 if (l != null) {
                     // An ellipsis on the last shown line means the content was cut off, so
                     // tvAlltext is made visible.
-                    boolean senconde = l.getEllipsisCount(l.getLineCount() - 1) > 0;
-                    if (senconde) {
+                    boolean ellipsized = l.getEllipsisCount(l.getLineCount() - 1) > 0;
+                    if (ellipsized) {
                         tvAlltext.setVisibility(View.VISIBLE);
                     } else {
                         tvAlltext.setVisibility(View.GONE);

@@ -145,16 +145,16 @@ public class SearchTypeTrendAdapter<T extends PostBean> extends BaseQuickAdapter
             if (!TextUtils.isEmpty(imageUrl)) {
                 // pictureAddr is a comma-separated list of paths, each appended to the server base
                 // URL.
-                String[] ss = imageUrl.split(",");
-                if (ss.length == 1) {
-                    if (CommonUtil.isVideo(ss[0])) {
+                String[] imageUrls = imageUrl.split(",");
+                if (imageUrls.length == 1) {
+                    if (CommonUtil.isVideo(imageUrls[0])) {
                         helper.setGone(R.id.ll_one_picture, false);
                         helper.setGone(R.id.ll_image1, false);
                         helper.setGone(R.id.ll_image2, false);
                         helper.setGone(R.id.ll_image3, false);
                         FrameLayout llVideo = helper.getView(R.id.ll_video);
                         Glide.with(mContext).load("http://203.0.113.75:9001/" + item.getFirstFrameChartUrl()).into((ImageView) helper.getView(R.id.iv_video));
-                        CommonUtil.toLookVideoActivity(mContext, llVideo, item.getWidth(), item.getHeight(), "http://203.0.113.75:9001/" + ss[0], item.getFirstFrameChartUrl());
+                        CommonUtil.toLookVideoActivity(mContext, llVideo, item.getWidth(), item.getHeight(), "http://203.0.113.75:9001/" + imageUrls[0], item.getFirstFrameChartUrl());
                     } else {
                         helper.setGone(R.id.ll_video, false);
                         helper.setGone(R.id.ll_one_picture, true);
@@ -162,7 +162,7 @@ public class SearchTypeTrendAdapter<T extends PostBean> extends BaseQuickAdapter
                         helper.setGone(R.id.ll_image2, false);
                         helper.setGone(R.id.ll_image3, false);
                         ImageView iv_one_picture = (ImageView) helper.getView(R.id.iv_one_picture);
-                        Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[0]).into(iv_one_picture);
+                        Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[0]).into(iv_one_picture);
                         iv_one_picture.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -187,57 +187,57 @@ public class SearchTypeTrendAdapter<T extends PostBean> extends BaseQuickAdapter
                     // pictures put indexes 0–2 in row 1 and 3–4 in row 2. 7–9 use all three rows.
                     // With 10 or more, no branch runs: the rows stay empty and their visibility is
                     // left unchanged.
-                    if (ss.length < 4) {
+                    if (imageUrls.length < 4) {
                         helper.setGone(R.id.ll_image1, true);
                         helper.setGone(R.id.ll_image2, false);
                         helper.setGone(R.id.ll_image3, false);
-                        for (int i = 0; i < ss.length; i++) {
+                        for (int i = 0; i < imageUrls.length; i++) {
                             View view2 = View.inflate(mContext, R.layout.item_image_recommend, null);
                             ImageView iv_item_image = (ImageView) view2.findViewById(R.id.iv_item_image);
-                            Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[i]).into(iv_item_image);
+                            Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[i]).into(iv_item_image);
                             llImage1.addView(view2);
                             setImageClick(iv_item_image, i, imageUrl);
                         }
-                    } else if (ss.length < 7) {
+                    } else if (imageUrls.length < 7) {
                         helper.setGone(R.id.ll_image1, true);
                         helper.setGone(R.id.ll_image2, true);
                         helper.setGone(R.id.ll_image3, false);
                         for (int i = 0; i < 3; i++) {
                             View view2 = View.inflate(mContext, R.layout.item_image_recommend, null);
                             ImageView iv_item_image = (ImageView) view2.findViewById(R.id.iv_item_image);
-                            Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[i]).into(iv_item_image);
+                            Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[i]).into(iv_item_image);
                             llImage1.addView(view2);
                             setImageClick(iv_item_image, i, imageUrl);
                         }
-                        for (int i = 3; i < ss.length; i++) {
+                        for (int i = 3; i < imageUrls.length; i++) {
                             View view2 = View.inflate(mContext, R.layout.item_image_recommend, null);
                             ImageView iv_item_image = (ImageView) view2.findViewById(R.id.iv_item_image);
-                            Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[i]).into(iv_item_image);
+                            Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[i]).into(iv_item_image);
                             llImage2.addView(view2);
                             setImageClick(iv_item_image, i, imageUrl);
                         }
-                    } else if (ss.length < 10) {
+                    } else if (imageUrls.length < 10) {
                         helper.setGone(R.id.ll_image1, true);
                         helper.setGone(R.id.ll_image2, true);
                         helper.setGone(R.id.ll_image3, true);
                         for (int i = 0; i < 3; i++) {
                             View view2 = View.inflate(mContext, R.layout.item_image_recommend, null);
                             ImageView iv_item_image = (ImageView) view2.findViewById(R.id.iv_item_image);
-                            Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[i]).into(iv_item_image);
+                            Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[i]).into(iv_item_image);
                             llImage1.addView(view2);
                             setImageClick(iv_item_image, i, imageUrl);
                         }
                         for (int i = 3; i < 6; i++) {
                             View view2 = View.inflate(mContext, R.layout.item_image_recommend, null);
                             ImageView iv_item_image = (ImageView) view2.findViewById(R.id.iv_item_image);
-                            Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[i]).into(iv_item_image);
+                            Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[i]).into(iv_item_image);
                             llImage2.addView(view2);
                             setImageClick(iv_item_image, i, imageUrl);
                         }
-                        for (int i = 6; i < ss.length; i++) {
+                        for (int i = 6; i < imageUrls.length; i++) {
                             View view2 = View.inflate(mContext, R.layout.item_image_recommend, null);
                             ImageView iv_item_image = (ImageView) view2.findViewById(R.id.iv_item_image);
-                            Glide.with(mContext).load("http://203.0.113.75:9001/" + ss[i]).into(iv_item_image);
+                            Glide.with(mContext).load("http://203.0.113.75:9001/" + imageUrls[i]).into(iv_item_image);
                             llImage3.addView(view2);
                             setImageClick(iv_item_image, i, imageUrl);
                         }
