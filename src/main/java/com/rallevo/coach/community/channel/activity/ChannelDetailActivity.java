@@ -30,6 +30,7 @@ import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
 import com.rallevo.coach.community.main.model.RecommendTrendBean;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.publish.activity.PublishActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.search.activity.CommunitySearchActivity;
@@ -199,7 +200,7 @@ public class ChannelDetailActivity extends BaseMvpActivity<ChannelPresent> imple
 
         // Only the header is filled from this response. The tab lists load their own content.
         if (NetWorkUtil.isNetworkConnected(this)) {
-            presenter.findChannelDetailDynamicList(selfId, channelId, "1", "8");
+            presenter.findChannelDetailDynamicList(selfId, channelId, "1", Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }
@@ -368,7 +369,7 @@ public class ChannelDetailActivity extends BaseMvpActivity<ChannelPresent> imple
      */
     private void startIntentBack() {
         Intent intent = new Intent();
-        setResult(1003, intent);
+        setResult(Constant.RESULT_CODE, intent);
         AppManager.getAppManager().finishActivity();
     }
 

@@ -18,6 +18,7 @@ import com.rallevo.coach.community.channel.model.ChannelBean;
 import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
@@ -71,11 +72,11 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
      * The channel id travels in the arguments so initView can read it back.
      */
     public static ChannelDetailFragment newInstence(String channelId){
-        ChannelDetailFragment helpFragment = new ChannelDetailFragment();
+        ChannelDetailFragment fragment = new ChannelDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channelId",channelId);
-        helpFragment.setArguments(bundle);
-        return helpFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -129,7 +130,7 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
      */
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
-            presenter.findChannelDetailDynamicList(userId, channelId, page + "", "8");
+            presenter.findChannelDetailDynamicList(userId, channelId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }
@@ -318,7 +319,7 @@ public class ChannelDetailFragment extends BaseMvpFragment<ChannelPresent> imple
         super.onActivityResult(requestCode, resultCode, data);
         // Any screen started with request code 1 that returns 1003 makes the list reload from page
         // 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

@@ -18,6 +18,7 @@ import com.rallevo.coach.community.channel.model.ChannelBean;
 import com.rallevo.coach.community.channel.model.ChannelDetailBean;
 import com.rallevo.coach.community.channel.present.ChannelPresent;
 import com.rallevo.coach.community.channel.view.ChannelView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.trend.activity.TrendsDetailActivity;
@@ -70,11 +71,11 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
      * channelId is kept in the arguments and read back in initView.
      */
     public static ChannelDetailHotFragment newInstence(String channelId) {
-        ChannelDetailHotFragment helpFragment = new ChannelDetailHotFragment();
+        ChannelDetailHotFragment fragment = new ChannelDetailHotFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channelId", channelId);
-        helpFragment.setArguments(bundle);
-        return helpFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -128,7 +129,7 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
      */
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
-            presenter.findChannelHotDynamicList(userId, channelId, page + "", "8");
+            presenter.findChannelHotDynamicList(userId, channelId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }
@@ -308,7 +309,7 @@ public class ChannelDetailHotFragment extends BaseMvpFragment<ChannelPresent> im
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1003 from a screen opened with request code 1 reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

@@ -24,6 +24,7 @@ import com.rallevo.coach.community.main.model.AttentionTrendBean;
 import com.rallevo.coach.community.main.model.RecommendTrendBean;
 import com.rallevo.coach.community.main.present.CommunityMainPresent;
 import com.rallevo.coach.community.main.view.CommunityMainView;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -101,7 +102,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
                 // last index is the last list row. When it is reached, the cached page is shown
                 // and the one after it is prefetched. Example: page 2 is in the cache; it is
                 // appended, page becomes 3, and page 3 refills the cache.
-                if (newState == 0 && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {// 到底部
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {// 到底部
                     // An empty cache means the last response returned no rows, so scrolling adds
                     // nothing more.
                     if (cashList.size() > 0) {
@@ -165,7 +166,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType message) {
         // This message type reloads the list from the first page.
-        if (message.getType() == 5305) {
+        if (message.getType() == Constant.UPDATE_RECOMMEND) {
             page = 1;
             getData();
         }
@@ -176,7 +177,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
     public void getData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Page number and page size are sent as strings.
-            presenter.findRecommendTrendList(userId, page + "", "8");
+            presenter.findRecommendTrendList(userId, page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }
@@ -382,7 +383,7 @@ public class RecommendFragment extends BaseMvpFragment<CommunityMainPresent> imp
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every launch here uses request code 1. Only result code 1003 reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getData();
         }

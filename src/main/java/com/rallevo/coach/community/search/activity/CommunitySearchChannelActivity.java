@@ -20,6 +20,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpActivity;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
 import com.rallevo.coach.community.search.adapter.SearchChannelAdapter;
@@ -138,7 +139,7 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
         if (NetWorkUtil.isNetworkConnected(this)) {
             // Searches the current text of the box, not the initial content. Page number and page
             // size (8) are sent as strings.
-            presenter.findSearchResult( userId,et_search.getText().toString().trim(),channelId,"2",""+page,"8");
+            presenter.findSearchResult( userId,et_search.getText().toString().trim(),channelId,"2",""+page,Constant.rows);
         } else {
             ToastUtils.showShort(this, "请检查网络设置");
         }
@@ -302,11 +303,10 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
                     // none, an empty image string is passed.
                     image = channelList.get(position).getPictureAddr().split(",")[0];
                 }
-                // The dynamic id is what goes into the url argument of communityShare.
-                String url = channelList.get(position).getDynamicId();
+                String dynamicId = channelList.get(position).getDynamicId();
 
                 ShareUtil.communityShare(CommunitySearchChannelActivity.this, channelList.get(position).getNickName(),
-                        channelList.get(position).getDynamicContent(), image, url);
+                        channelList.get(position).getDynamicContent(), image, dynamicId);
                 break;
         }
     }
@@ -364,7 +364,7 @@ public class CommunitySearchChannelActivity extends BaseMvpActivity<CommunitySea
         // Screens opened from the list use request code 1. A result of 1003 makes this list reload
         // from page 1.
         if(requestCode==1){
-            if(resultCode==1003){
+            if(resultCode==Constant.RESULT_CODE){
                 page=1;
                 getHttpData();
             }

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpFragment;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -106,7 +107,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgType msgType) {
-        if (msgType.getType() == 5301) {
+        if (msgType.getType() == Constant.UPDATE_SEARCH_ALL) {
             searchContent = msgType.getMsg();
             page = 1;
             getHttpData();
@@ -156,7 +157,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
         ll_look_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MsgType(5298, ""));
+                EventBus.getDefault().post(new MsgType(Constant.SKIP_USET, ""));
             }
         });
     }
@@ -174,7 +175,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Requests 8 items per page, with the page number sent as a decimal string.
-            presenter.findSearchResult(userId, searchContent, "", "0", page + "", "8");
+            presenter.findSearchResult(userId, searchContent, "", "0", page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }
@@ -195,7 +196,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
                     cashList.clear();
                     if (searchCommunityBean.getData().getAccountArray() != null) {
                         // The header users are rebuilt from the array, none when it is empty.
-                        setChannelContent(searchCommunityBean.getData().getAccountArray());
+                        setUserContent(searchCommunityBean.getData().getAccountArray());
                     }
                     if (searchCommunityBean.getData().getDynamicArry() != null && searchCommunityBean.getData().getDynamicArry().size() > 0) {
                         dynamicArryBeanList.addAll(searchCommunityBean.getData().getDynamicArry());
@@ -350,22 +351,22 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
     /**
      * Rebuilds the header's user row from scratch on every call.
      */
-    private void setChannelContent(List<SearchCommunityBean.DataBean.AccountArrayBean> channelList) {
+    private void setUserContent(List<SearchCommunityBean.DataBean.AccountArrayBean> accountList) {
         LinearLayout ll_personal = headView.findViewById(R.id.ll_personal);
         ll_personal.removeAllViews();
-        for (int i = 0; i < channelList.size(); i++) {
+        for (int i = 0; i < accountList.size(); i++) {
             View view = View.inflate(getActivity(), R.layout.item_search_all_personal, null);
             RoundedImageView iv_channel = view.findViewById(R.id.iv_channel);
             ImageView iv_renzheng = view.findViewById(R.id.iv_renzheng);
             // The verification badge is shown only when authName is non-empty.
-            if (TextUtils.isEmpty(channelList.get(i).getAuthName())) {
+            if (TextUtils.isEmpty(accountList.get(i).getAuthName())) {
                 iv_renzheng.setVisibility(View.GONE);
             } else {
-                Glide.with(this).load("http://203.0.113.10:9001/" + channelList.get(i).getAuthPicture()).placeholder(R.mipmap.ic_v).into(iv_renzheng);
+                Glide.with(this).load("http://203.0.113.10:9001/" + accountList.get(i).getAuthPicture()).placeholder(R.mipmap.ic_v).into(iv_renzheng);
                 iv_renzheng.setVisibility(View.VISIBLE);
             }
             final LinearLayout ll_child = view.findViewById(R.id.ll_child);
-            Glide.with(getActivity()).load("http://203.0.113.10:9001/" + channelList.get(i).getPhoto()).placeholder(R.mipmap.default_icon).into(iv_channel);
+            Glide.with(getActivity()).load("http://203.0.113.10:9001/" + accountList.get(i).getPhoto()).placeholder(R.mipmap.default_icon).into(iv_channel);
             TextView tv_channel_name = view.findViewById(R.id.tv_channel_name);
             // Only the first entry gets the 13dp left and 17dp right margins.
             if (i == 0) {
@@ -376,13 +377,13 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
             // The view id holds the list index 0..n-1, so the click listener can find its account.
             // The listener opens the account's getId(), not a userId field.
             ll_child.setId(i);
-            tv_channel_name.setText(channelList.get(i).getNickName());
+            tv_channel_name.setText(accountList.get(i).getNickName());
             ll_personal.addView(view);
             ll_child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Utils.isNotFastClick()) {
-                        startActivityForResult(new Intent(getActivity(), PersonalActivity.class).putExtra("lookUserId", channelList.get(ll_child.getId()).getId()), 1);
+                        startActivityForResult(new Intent(getActivity(), PersonalActivity.class).putExtra("lookUserId", accountList.get(ll_child.getId()).getId()), 1);
                     }
                 }
             });
@@ -393,7 +394,7 @@ public class SearchTypeAllFragment extends BaseMvpFragment<CommunitySearchPresen
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 1003 from any screen started here reloads from page 1.
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             page = 1;
             getHttpData();
         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevo.coach.R;
 import com.rallevo.coach.base.BaseMvpFragment;
+import com.rallevo.coach.community.msg.Constant;
 import com.rallevo.coach.community.msg.MsgType;
 import com.rallevo.coach.community.personal.activity.PersonalActivity;
 import com.rallevo.coach.community.publish.model.PublishResultBean;
@@ -94,7 +95,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     public void onEvent(MsgType msg) {
         // Event type 5302 restarts the search from page 1. An empty message keeps the previous
         // search text instead of clearing it.
-        if (msg.getType() == 5302) {
+        if (msg.getType() == Constant.UPDATE_SEARCH_USER) {
             if (!TextUtils.isEmpty(msg.getMsg())) {
                 searchContent = msg.getMsg();
             }
@@ -150,7 +151,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     private void getHttpData() {
         if (NetWorkUtil.isNetworkConnected(getActivity())) {
             // Differs from the trend search only in the "1" argument.
-            presenter.findSearchResult(userId, searchContent, "", "1", page + "", "8");
+            presenter.findSearchResult(userId, searchContent, "", "1", page + "", Constant.rows);
         } else {
             ToastUtils.showShort(getActivity(), "请检查网络设置");
         }
@@ -205,7 +206,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
             if (dataBean.getFlg() == 1) {
                 // After a successful follow or unfollow, event 5306 is posted so that other
                 // subscribers can update.
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(getActivity(), "服务器错误");
@@ -216,7 +217,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     public void resultCancleAttentionUserResult(PublishResultBean dataBean) {
         if (null != dataBean) {
             if (dataBean.getFlg() == 1) {
-                EventBus.getDefault().post(new MsgType(5306, ""));
+                EventBus.getDefault().post(new MsgType(Constant.UPDATE_ATTENTION, ""));
             }
         } else {
             ToastUtils.showShort(getActivity(), "服务器错误");
@@ -286,7 +287,7 @@ public class SearchTypeUserFragment extends BaseMvpFragment<CommunitySearchPrese
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1 && resultCode == 1003) {
+        if (requestCode == 1 && resultCode == Constant.RESULT_CODE) {
             //刷新
             page = 1;
             getHttpData();
