@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -43,6 +44,8 @@ public abstract class StubServerTest {
     public static final String CERT_NO = "320100001";
     public static final String PASSWORD = "abc12345";
     private static final Logger OKHTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+    /** RxJava tasks scheduled and not yet run: the community's requests and the replies they post. */
+    private static final AtomicInteger rxTasks = new AtomicInteger();
 
     protected static StubServer server;
 
@@ -72,6 +75,17 @@ public abstract class StubServerTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        rxTasks.set(0);
+        RxJavaPlugins.setScheduleHandler(task -> {
+            rxTasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    rxTasks.decrementAndGet();
+                }
+            };
+        });
     }
 
     @After
@@ -100,10 +114,10 @@ public abstract class StubServerTest {
         fail("condition not reached in time");
     }
 
-    /** Waits for every call of the app's shared OkHttp client and runs the callbacks it posted. */
+    /** Waits for every call of the app's shared OkHttp client and every RxJava request, and runs the callbacks they posted. */
     public static void handleReplies() {
         okhttp3.Dispatcher calls = com.rallevo.coach.util.OkhttpUtils.getClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
+        waitUntil(() -> calls.runningCallsCount() == 0 && rxTasks.get() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -27,6 +27,7 @@ import static com.rallevo.coach.calender.TimetableTest.openTimetable;
 import static com.rallevo.coach.calender.TimetableTest.pickDate;
 import static com.rallevo.coach.calender.TimetableTest.rows;
 import static com.rallevo.coach.calender.TimetableTest.strip;
+import static com.rallevo.coach.calender.TimetableTest.students;
 import static com.rallevo.coach.calender.TimetableTest.swipe;
 import static com.rallevo.coach.calender.TimetableTest.text;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +72,7 @@ public class TimetableRulesTest extends StubServerTest {
     public void evaluationOffersUnratedStudentsAndSendsDoubledStars() throws Exception {
         CourseDetailActivity d = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent().putExtra("appointmentId", 3001L)).setup().get();
-        waitUntil(() -> d.findViewById(R.id.login).isClickable());
+        waitUntil(() -> students(d).size() == 3 && d.findViewById(R.id.login).isClickable());
         click(d.findViewById(R.id.login));
         CouroseEvalaution e = Robolectric.buildActivity(CouroseEvalaution.class, shadowOf(d).getNextStartedActivity()).setup().get();
         View ev = e.getWindow().getDecorView();

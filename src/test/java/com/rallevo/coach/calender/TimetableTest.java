@@ -272,6 +272,7 @@ public class TimetableTest extends StubServerTest {
         }
         SyllabusFragment f = found;
         waitUntil(() -> rows(f).size() == 2);
+        handleReplies(); // the update offer, when it comes, is a dialog shown over the tab
         return f;
     }
 

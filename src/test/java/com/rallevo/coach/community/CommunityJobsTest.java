@@ -225,11 +225,12 @@ public class CommunityJobsTest extends CommunityTestSupport {
         assertEquals("已关注", follow.getText().toString());
         RecyclerView followed = list(main, AttentionFragment.class, R.id.rl_attention);
         waitRows(followed, 5);
-        waitASecond(); // the second page, asked for at once, rebinds the post's header when it comes
+        handleReplies(); // the second page, asked for at once, rebinds the post's header when it comes
         tap(follow);
         waitUntil(() -> "关注".equals(follow.getText().toString()));
         assertEquals("0", api("userOtherPage", "userId=104&selfId=101").getJSONObject("data").getString("isAttention"));
         waitRows(followed, 3);
+        handleReplies(); // the list's second page, asked for at once, must not come as the next reload's first
         tap(follow);
         waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("1", api("userOtherPage", "userId=104&selfId=101").getJSONObject("data").getString("isAttention"));

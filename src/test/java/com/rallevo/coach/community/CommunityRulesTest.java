@@ -54,7 +54,7 @@ public class CommunityRulesTest extends CommunityTestSupport {
         }
         assertEquals(10, shown.size());
 
-        waitASecond(); // let page 3 come first: a comment reloads from page 1
+        handleReplies(); // let page 3 come first: a comment reloads from page 1
         ((EditText) d.findViewById(R.id.et_shuru)).setText("c11");
         tap(d.findViewById(R.id.tv_send_comment));
         waitRows(comments, 9);
@@ -72,7 +72,7 @@ public class CommunityRulesTest extends CommunityTestSupport {
         TrendsDetailActivity d = next(main, TrendsDetailActivity.class);
         RecyclerView comments = d.findViewById(R.id.rl_pinglun);
         waitUntil(() -> "张丽".equals(text(row(comments, 0), R.id.tv_name)));
-        waitASecond(); // the second page, asked for at once, rebinds the post's header when it comes
+        handleReplies(); // the second page, asked for at once, rebinds the post's header when it comes
         tap(row(comments, 0).findViewById(R.id.iv_zan));
         tap(row(comments, 0).findViewById(R.id.iv_shoucang));
         assertEquals("1", text(row(comments, 0), R.id.tv_zan));
@@ -117,7 +117,7 @@ public class CommunityRulesTest extends CommunityTestSupport {
         TrendsDetailActivity d = next(main, TrendsDetailActivity.class);
         RecyclerView comments = d.findViewById(R.id.rl_pinglun);
         waitUntil(() -> "张丽".equals(text(row(comments, 0), R.id.tv_name)));
-        waitASecond(); // let page 2 (asked for at once) come first: a comment reloads from page 1
+        handleReplies(); // let page 2 (asked for at once) come first: a comment reloads from page 1
         ((EditText) d.findViewById(R.id.et_shuru)).setText(text);
         tap(d.findViewById(R.id.tv_send_comment));
         waitRows(comments, 2);

@@ -123,9 +123,10 @@ public abstract class CommunityTestSupport extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Flings the list to its last row (again, while the next page is still on its way) until it has that many rows. */
+    /** Flings the list to its last row, once the page it waits for is in, until it has that many rows. */
     protected static void scrollToEnd(RecyclerView rv, int rows) {
         waitUntil(() -> {
+            handleReplies(); // a page that comes after the scroll has stopped is not shown by it
             rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             return rv.getAdapter().getItemCount() == rows;

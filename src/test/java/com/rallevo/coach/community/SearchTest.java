@@ -98,6 +98,7 @@ public class SearchTest extends CommunityScreens {
         list.smoothScrollToPosition(7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(10, list.getAdapter().getItemCount());
+        handleReplies(); // page 3, asked for at the end, must not come as the next search's first
 
         searchAgain(results, "雨刷");
         waitUntil(() -> list.getAdapter().getItemCount() == 8 && ((List<?>) getField(results, "cashList")).size() == 2);
